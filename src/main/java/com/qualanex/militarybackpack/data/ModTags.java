@@ -1,0 +1,4 @@
+package com.qualanex.militarybackpack.data;
+
+public class ModTags {
+}

@@ -1,0 +1,91 @@
+package com.qualanex.militarybackpack.mixin.compat.taczmagazines;
+
+import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
+import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
+import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
+import com.raiiiden.taczmagazines.client.MagazineLoadingHandler;
+import com.raiiiden.taczmagazines.network.BulletTransferPacket;
+import com.qualanex.militarybackpack.compat.taczmagazines.MagazineMenuSlots;
+import com.qualanex.militarybackpack.network.ModNetwork;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.network.simple.SimpleChannel;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+
+@Mixin(value = MagazineLoadingHandler.class, remap = false)
+public class MagazineLoadingHandlerMixin {
+    // Slots from 36 on address the open container menu instead of the player inventory.
+    @Unique private static AbstractContainerMenu militarybackpack$menu;
+
+    @WrapMethod(method = {"startLoading", "startUnloading"})
+    private static void militarybackpack$start(int slot, Operation<Void> original) {
+        var player = Minecraft.m_91087_().f_91074_;
+        militarybackpack$menu = slot >= 36 && player != null ? player.f_36096_ : null;
+        original.call(slot);
+    }
+
+    @WrapMethod(method = "cancel")
+    private static void militarybackpack$cancel(Operation<Void> original) {
+        try {
+            original.call();
+        } finally {
+            militarybackpack$menu = null;
+        }
+    }
+
+    @WrapMethod(method = "isSessionStillValid")
+    private static boolean militarybackpack$valid(LocalPlayer player, Operation<Boolean> original) {
+        if (containerSlot >= 36 && (militarybackpack$menu == null || player.f_36096_ != militarybackpack$menu
+                || !(Minecraft.m_91087_().f_91080_ instanceof AbstractContainerScreen<?> s)
+                || s.m_6262_() != militarybackpack$menu)) {
+            return false;
+        }
+        return original.call(player);
+    }
+
+    @WrapOperation(method = "isSessionStillValid", at = @At(value = "INVOKE", target = "Lnet/minecraft/core/NonNullList;size()I", remap = true))
+    private static int militarybackpack$slotRange(NonNullList<?> list, Operation<Integer> original) {
+        return militarybackpack$menu == null ? original.call(list)
+                : 36 + militarybackpack$menu.f_38839_.size();
+    }
+
+    @WrapOperation(method = "isSessionStillValid", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/player/Inventory;getItem(I)Lnet/minecraft/world/item/ItemStack;", remap = true))
+    private static ItemStack militarybackpack$getMagazine(Inventory inventory, int index, Operation<ItemStack> original) {
+        if (index < 36) return original.call(inventory, index);
+        Slot slot = MagazineMenuSlots.getStorageSlot(inventory.f_35978_, militarybackpack$menu, index - 36);
+        return slot == null ? ItemStack.f_41583_ : slot.m_7993_();
+    }
+
+    @WrapOperation(method = "onClientTick", at = @At(value = "INVOKE", target = "Lnet/minecraftforge/network/simple/SimpleChannel;sendToServer(Ljava/lang/Object;)V"))
+    private static void militarybackpack$send(SimpleChannel channel, Object packet, Operation<Void> original) {
+        if (packet instanceof BulletTransferPacket && containerSlot >= 36) militarybackpack$sendMenuTransfer();
+        else original.call(channel, packet);
+    }
+
+    @WrapMethod(method = "creativeTransferInventoryRound")
+    private static void militarybackpack$creativeTransfer(LocalPlayer player, Operation<Void> original) {
+        if (containerSlot >= 36) militarybackpack$sendMenuTransfer();
+        else original.call(player);
+    }
+
+    @Unique
+    private static void militarybackpack$sendMenuTransfer() {
+        if (militarybackpack$menu != null) ModNetwork.CHANNEL.sendToServer(
+                new ModNetwork.MenuMagazineTransferPacket(militarybackpack$menu.f_38840_,
+                containerSlot - 36, unloading));
+    }
+
+    @Shadow private static int containerSlot;
+    @Shadow private static boolean unloading;
+}
