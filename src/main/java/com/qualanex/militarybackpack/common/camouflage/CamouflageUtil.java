@@ -1,6 +1,7 @@
-package com.qualanex.militarybackpack.common;
+package com.qualanex.militarybackpack.common.camouflage;
 
 import com.qualanex.militarybackpack.MilitaryBackpack;
+import com.qualanex.militarybackpack.common.registry.ModDataComponents;
 
 import java.util.Locale;
 import java.util.Optional;
@@ -18,16 +19,15 @@ public final class CamouflageUtil {
     }
 
     public static void set(ItemStack stack, Camouflage camouflage) {
-        stack.m_41784_().m_128359_(CAMOUFLAGE_KEY, camouflage.name());
+        stack.set(ModDataComponents.CAMOUFLAGE.get(), camouflage.name());
     }
 
     public static Optional<Camouflage> get(ItemStack stack) {
-        // 8 is the NBT string tag type
-        if (!stack.m_41782_() || !stack.m_41783_().m_128425_(CAMOUFLAGE_KEY, 8)) {
+        String value = stack.get(ModDataComponents.CAMOUFLAGE.get());
+        if (value == null) {
             return Optional.empty();
         }
 
-        String value = stack.m_41783_().m_128461_(CAMOUFLAGE_KEY);
         try {
             return Optional.of(Camouflage.valueOf(value));
         } catch (IllegalArgumentException ignored) {
@@ -36,15 +36,6 @@ public final class CamouflageUtil {
     }
 
     public static boolean clear(ItemStack stack) {
-        if (!stack.m_41782_() || !stack.m_41783_().m_128441_(CAMOUFLAGE_KEY)) {
-            return false;
-        }
-
-        stack.m_41783_().m_128473_(CAMOUFLAGE_KEY);
-        if (stack.m_41783_().m_128456_()) {
-            stack.m_41751_(null);
-        }
-
-        return true;
+        return stack.remove(ModDataComponents.CAMOUFLAGE.get()) != null;
     }
 }

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's Player (not the real class): a player with an inventory in a level.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory();
+
+    protected Player(Level level) {
+        super(level);
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public boolean isLocalPlayer() {
+        return false;
+    }
+
+    public boolean addItem(ItemStack stack) {
+        return inventory.add(stack);
+    }
+
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        if (stack.isEmpty()) {
+            return null;
+        }
+        ItemEntity entity = new ItemEntity(stack);
+        level().addFreshEntity(entity);
+        return entity;
+    }
+}
