@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Entity (not the real class).
 package net.minecraft.world.entity;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.level.Level;
 
 public abstract class Entity {
@@ -12,5 +13,13 @@ public abstract class Entity {
 
     public Level level() {
         return level;
+    }
+
+    public RegistryAccess registryAccess() {
+        return new RegistryAccess() { };
+    }
+
+    public boolean isSpectator() {
+        return false;
     }
 }

@@ -8,6 +8,12 @@ public class Inventory {
     public static final int INVENTORY_SIZE = 36;
 
     private final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
+    /** The hotbar slot in the main hand. */
+    public int selected;
+
+    public ItemStack getSelectedItem() {
+        return items.get(selected);
+    }
 
     public int getContainerSize() {
         return items.size();

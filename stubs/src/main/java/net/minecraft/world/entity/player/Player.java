@@ -8,6 +8,7 @@ import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory();
+    private final Abilities abilities = new Abilities();
 
     protected Player(Level level) {
         super(level);
@@ -15,6 +16,18 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() {
         return inventory;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public boolean isCreative() {
+        return abilities.instabuild;
+    }
+
+    public ItemStack getMainHandItem() {
+        return inventory.getSelectedItem();
     }
 
     public boolean isLocalPlayer() {
