@@ -10,6 +10,12 @@ public interface Container {
 
     void setItem(int slot, ItemStack stack);
 
+    default ItemStack removeItem(int slot, int amount) {
+        ItemStack removed = getItem(slot).split(amount);
+        setItem(slot, getItem(slot).isEmpty() ? ItemStack.EMPTY : getItem(slot));
+        return removed;
+    }
+
     default boolean isEmpty() {
         for (int i = 0; i < getContainerSize(); i++) {
             if (!getItem(i).isEmpty()) {

@@ -30,6 +30,10 @@ public class Slot {
         container.setItem(slot, stack);
     }
 
+    public ItemStack remove(int amount) {
+        return container.removeItem(slot, amount);
+    }
+
     public void onTake(Player player, ItemStack stack) {
     }
 }

@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import net.minecraft.core.TypedInstance;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -13,7 +14,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.ItemLike;
 
-public final class ItemStack {
+public final class ItemStack implements TypedInstance<Item> {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
     /** Item id, count, then each component by its type's id and stream codec. */
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of((buf, stack) -> {
@@ -112,8 +113,9 @@ public final class ItemStack {
         return copy;
     }
 
-    public boolean is(Item item) {
-        return getItem() == item;
+    @Override
+    public Item type() {
+        return getItem();
     }
 
     @SuppressWarnings("unchecked")

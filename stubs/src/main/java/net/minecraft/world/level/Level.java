@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.crafting.RecipeManager;
 
 public class Level {
     private final boolean clientSide;
@@ -16,6 +17,10 @@ public class Level {
 
     public boolean isClientSide() {
         return clientSide;
+    }
+
+    public RecipeManager recipeAccess() {
+        return RecipeManager.get();
     }
 
     public boolean addFreshEntity(ItemEntity entity) {

@@ -12,10 +12,16 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
+import java.util.concurrent.CompletableFuture;
+
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.data.DataProvider;
+import net.minecraft.data.PackOutput;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -49,6 +55,12 @@ public final class ModLoader {
         bus.post(new RegisterPayloadHandlersEvent());
         modBus = bus;
         return bus;
+    }
+
+    /** Runs data generation: the mod's data providers write into the output. */
+    public static void runData(PackOutput output) {
+        GatherDataEvent event = load().post(new GatherDataEvent.Client(output, CompletableFuture.completedFuture(new RegistryAccess() { })));
+        event.getProviders().stream().map(DataProvider::run).forEach(CompletableFuture::join);
     }
 
     /** Reads the class files beside neoforge.mods.toml, without loading them, for @Mod(modId). */

@@ -1,0 +1,59 @@
+// Stand-in for Minecraft's RecipeManager (not the real class): the recipes of the mod's data files
+// (data/<namespace>/recipe/*.json beside neoforge.mods.toml), decoded by their registered serializers.
+package net.minecraft.world.item.crafting;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.JsonOps;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.neoforged.fml.loading.ModsToml;
+
+public class RecipeManager {
+    private static RecipeManager instance;
+
+    private final List<RecipeHolder<?>> recipes = new ArrayList<>();
+
+    public static synchronized RecipeManager get() {
+        if (instance == null) {
+            instance = new RecipeManager();
+            instance.load();
+        }
+        return instance;
+    }
+
+    private void load() {
+        try (Stream<Path> files = Files.walk(Path.of(ModsToml.read().url().toURI()).getParent().getParent().resolve("data"))) {
+            for (Path file : files.filter(p -> p.getParent().getFileName().toString().equals("recipe")).toList()) {
+                JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+                RecipeSerializer<?> serializer = BuiltInRegistries.RECIPE_SERIALIZER.getValue(Identifier.parse(json.get("type").getAsString()));
+                String name = file.getFileName().toString().replace(".json", "");
+                Identifier id = Identifier.fromNamespaceAndPath(file.getParent().getParent().getFileName().toString(), name);
+                recipes.add(new RecipeHolder<>(ResourceKey.create(Registries.RECIPE, id),
+                        serializer.codec().codec().parse(JsonOps.INSTANCE, json).getOrThrow()));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<RecipeHolder<StonecutterRecipe>> stonecutterRecipes(SingleRecipeInput input, net.minecraft.world.level.Level level) {
+        return recipes.stream().filter(holder -> holder.value() instanceof StonecutterRecipe recipe && recipe.matches(input, level))
+                .map(holder -> (RecipeHolder<StonecutterRecipe>) holder).toList();
+    }
+}
