@@ -174,7 +174,6 @@ public class AmmoUpgradeWrapper
                     // 不修改则不会有任何副作用
                     if (!ItemStack.isSameItemSameComponents(stackToProcess, stack)
                             || stackToProcess.getCount() != stack.getCount()) {
-                        inventory.extract(resource, stack.count(), transaction); // 这里假设了处理前后物品等价
                         inventory.insert(slot, resource, countToProcess - processedAmount, transaction);
 
                         // 等处理完了就提交

@@ -29,6 +29,9 @@ public final class Items {
     public static final Item KELP = register("kelp", Item::new);
     public static final Item SEAGRASS = register("seagrass", Item::new);
     public static final Item SLIME_BALL = register("slime_ball", Item::new);
+    public static final Item ARROW = register("arrow", Item::new);
+    public static final BowItem BOW = register("bow", BowItem::new);
+    public static final CrossbowItem CROSSBOW = register("crossbow", CrossbowItem::new);
 
     public static <T extends Item> T register(String name, Function<Item.Properties, T> factory) {
         Identifier id = Identifier.withDefaultNamespace(name);

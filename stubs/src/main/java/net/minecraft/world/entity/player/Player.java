@@ -4,6 +4,8 @@ package net.minecraft.world.entity.player;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
@@ -28,6 +30,20 @@ public abstract class Player extends LivingEntity {
 
     public ItemStack getMainHandItem() {
         return inventory.getSelectedItem();
+    }
+
+    /** The first inventory stack the weapon can shoot; an arrow for creative players; else nothing. */
+    public ItemStack getProjectile(ItemStack weapon) {
+        if (!(weapon.getItem() instanceof ProjectileWeaponItem weaponItem)) {
+            return ItemStack.EMPTY;
+        }
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            ItemStack stack = inventory.getItem(i);
+            if (weaponItem.getAllSupportedProjectiles().test(stack)) {
+                return stack;
+            }
+        }
+        return isCreative() ? new ItemStack(Items.ARROW) : ItemStack.EMPTY;
     }
 
     public boolean isLocalPlayer() {
