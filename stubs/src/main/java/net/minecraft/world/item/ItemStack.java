@@ -5,12 +5,14 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import net.minecraft.core.HolderSet;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -114,6 +116,10 @@ public final class ItemStack {
 
     public boolean is(Item item) {
         return getItem() == item;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return !isEmpty() && new HolderSet.Named<>(tag).contains(item);
     }
 
     @SuppressWarnings("unchecked")
