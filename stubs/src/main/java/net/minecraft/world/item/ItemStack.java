@@ -5,6 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import net.minecraft.core.HolderSet;
 import net.minecraft.core.TypedInstance;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
@@ -12,6 +13,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.ItemLike;
 
 public class ItemStack implements TypedInstance<Item> {
@@ -116,6 +118,10 @@ public class ItemStack implements TypedInstance<Item> {
     @Override
     public Item type() {
         return getItem();
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return !isEmpty() && new HolderSet.Named<>(tag).contains(item);
     }
 
     @SuppressWarnings("unchecked")
