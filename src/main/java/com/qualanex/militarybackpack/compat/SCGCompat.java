@@ -13,7 +13,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.p3pp3rf1y.sophisticatedcore.inventory.ITrackedContentsItemHandler;
+import net.neoforged.neoforge.transfer.item.ItemResource;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
+import net.p3pp3rf1y.sophisticatedcore.inventory.ITrackedContentsItemResourceHandler;
 
 import top.ribs.scguns.common.AmmoContext;
 import top.ribs.scguns.common.Gun;
@@ -25,7 +27,7 @@ public class SCGCompat {
     /**背包中弹药盒的上下文信息
      */
     public static ArrayList<AmmoBoxSource> ammoBoxContextSCG = new ArrayList<>();
-    public record AmmoBoxSource(ITrackedContentsItemHandler inventory, int slot, ItemStack[] ammoContent) {
+    public record AmmoBoxSource(ITrackedContentsItemResourceHandler inventory, int slot, ItemStack[] ammoContent) {
 
     }
     public interface AmmoInSCGAmmoBoxItem{
@@ -66,9 +68,13 @@ public class SCGCompat {
                     }
                 }
                 if (flag){
-                    ItemStack ammoBox = k.inventory.extractItem(k.slot, 1, false);
-                    AmmoBoxItem.setContents(ammoBox, Arrays.stream(k.ammoContent).toList(), player.registryAccess());
-                    k.inventory.insertItem(k.slot, ammoBox, false);
+                    ItemStack ammoBox = k.inventory.getStackInSlot(k.slot).copyWithCount(1);
+                    try (Transaction tx = Transaction.openRoot()) {
+                        k.inventory.extract(k.slot, ItemResource.of(ammoBox), 1, tx);
+                        AmmoBoxItem.setContents(ammoBox, Arrays.stream(k.ammoContent).toList(), player.registryAccess());
+                        k.inventory.insert(k.slot, ItemResource.of(ammoBox), 1, tx);
+                        tx.commit();
+                    }
                 }
             });
             return remainReq.get();
@@ -115,7 +121,7 @@ public class SCGCompat {
     //=============================================================================================
     public static AmmoContext findAmmo(Player player, Item ammoItem){
         AtomicReference<ItemStack> ammoItemStackF = new AtomicReference<>(ItemStack.EMPTY);
-        if (player.level().isClientSide){
+        if (player.level().isClientSide()){
             AmmoUpgradeWrapper.requestBackpackSync(player);
         }
         ItemStack ammoStack = AmmoUpgradeWrapper.getValidAmmo(player, (e)-> SCGCompat.isCompatible(e, ammoItem),false);
@@ -156,6 +162,9 @@ public class SCGCompat {
                     .findFirst().orElse(ItemStack.EMPTY);
             if (out.isEmpty()){
                 return AmmoContext.NONE;
+            }
+            if ((Object) out instanceof AmmoInSCGAmmoBoxItem backpackItem){
+                backpackItem.militarybackpack$markSCGAmmoBox(true);
             }
             return new AmmoContext(out, null);
         }else{

@@ -13,7 +13,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.ItemLike;
 
-public final class ItemStack {
+public class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
     /** Item id, count, then each component by its type's id and stream codec. */
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of((buf, stack) -> {

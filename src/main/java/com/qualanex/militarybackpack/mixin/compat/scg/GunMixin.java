@@ -34,7 +34,7 @@ public class GunMixin {
     @WrapMethod(method = "findAmmoStack(Lnet/minecraft/world/entity/player/Player;Lnet/minecraft/world/item/Item;)[Lnet/minecraft/world/item/ItemStack;")
     private static ItemStack[] militarybackpack$findAmmoStack(Player player, Item item, Operation<ItemStack[]> original) {
         var originalStacks = new ArrayList<>(Arrays.asList(original.call(player, item)));
-        if (player.level().isClientSide) {
+        if (player.level().isClientSide()) {
             AmmoUpgradeWrapper.requestBackpackSync(player);
         }
         SCGCompat.findAmmoStack(player, item, originalStacks);

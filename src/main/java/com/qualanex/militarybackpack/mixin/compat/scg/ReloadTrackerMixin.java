@@ -13,6 +13,8 @@ import java.util.Optional;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.transfer.item.ItemResource;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -73,9 +75,13 @@ public class ReloadTrackerMixin {
     private void militarybackpack$shrink(ItemStack instance, int amount, Operation<Void> original, @Local(name = "player")Player player) {
         if (instance instanceof AmmoInBackpackItem backpackItem) {
             Optional.ofNullable(backpackItem.militarybackpack$getMark()).ifPresent(inv -> {
-                var item = inv.extractItem(instance, false);
-                original.call(item, amount);
-                inv.insertItem(item, false);
+                try (Transaction tx = Transaction.openRoot()) {
+                    ItemResource resource = ItemResource.of(instance);
+                    var item = resource.toStack(inv.extract(resource, instance.count(), tx));
+                    original.call(item, amount);
+                    inv.insert(resource, item.count(), tx);
+                    tx.commit();
+                }
             });
         }
         original.call(instance, amount);
