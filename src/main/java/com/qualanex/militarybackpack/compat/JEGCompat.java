@@ -5,7 +5,7 @@ import com.qualanex.militarybackpack.common.upgrade.AmmoUpgradeWrapper;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -24,8 +24,8 @@ public class JEGCompat {
      * @return 弹药 ItemStack 数组
      */
     public static ItemStack[] findAmmoStack(Player player,
-                                            ResourceLocation ammoId, List<ItemStack> originalStacks) {
-        if (player.m_9236_().f_46443_) {
+                                            Identifier ammoId, List<ItemStack> originalStacks) {
+        if (player.level().isClientSide()) {
             AmmoUpgradeWrapper.requestBackpackSync(player);
         }
         AmmoUpgradeWrapper.getValidAmmo(player,ammoStack -> {
@@ -43,10 +43,10 @@ public class JEGCompat {
      * @param ammoId 弹药资源名
      * @return 找到的 AmmoContext
      */
-    public static AmmoContext findAmmo(Player player, ResourceLocation ammoId) {
-        AtomicReference<ItemStack> ammoStackAtomic = new AtomicReference<>(ItemStack.f_41583_);
+    public static AmmoContext findAmmo(Player player, Identifier ammoId) {
+        AtomicReference<ItemStack> ammoStackAtomic = new AtomicReference<>(ItemStack.EMPTY);
 
-        if (player.m_9236_().f_46443_) {
+        if (player.level().isClientSide()) {
             AmmoUpgradeWrapper.requestBackpackSync(player);
         }
 

@@ -4,7 +4,7 @@ import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.qualanex.militarybackpack.compat.JEGCompat;
 
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 
 import org.spongepowered.asm.mixin.Mixin;
 
@@ -13,7 +13,7 @@ import ttv.migami.jeg.client.render.GuiRenderer;
 @Mixin(value = GuiRenderer.class, remap = false)
 public class GuiRendererMixin {
     @WrapMethod(method = "onRenderGameOverlay")
-    private static void militarybackpack$onRenderGameOverlay(RenderGuiOverlayEvent.Post event, Operation<Void> original) {
+    private static void militarybackpack$onRenderGameOverlay(RenderGuiLayerEvent.Post event, Operation<Void> original) {
         try{
             JEGCompat.isJEGRenderingGUI.set(true);
             original.call(event);

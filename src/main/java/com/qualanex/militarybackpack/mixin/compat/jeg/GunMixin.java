@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -21,15 +21,15 @@ import ttv.migami.jeg.common.Gun;
 @Mixin(value = Gun.class, remap = false)
 public class GunMixin {
     @WrapMethod(method = "findAmmoStack")
-    private static ItemStack[] militarybackpack$findAmmoStack(Player player, ResourceLocation id, Operation<ItemStack[]> original) {
+    private static ItemStack[] militarybackpack$findAmmoStack(Player player, Identifier id, Operation<ItemStack[]> original) {
         List<ItemStack> stacks = new ArrayList<>(Arrays.asList(original.call(player, id)));
-        if(player.level().isClientSide) AmmoUpgradeWrapper.requestBackpackSync(player);
+        if(player.level().isClientSide()) AmmoUpgradeWrapper.requestBackpackSync(player);
         JEGCompat.findAmmoStack(player, id, stacks);
         return stacks.toArray(ItemStack[]::new);
     }
 
     @WrapMethod(method = "findAmmo")
-    private static AmmoContext militarybackpack$findAmmo(Player player, ResourceLocation id, Operation<AmmoContext> original) {
+    private static AmmoContext militarybackpack$findAmmo(Player player, Identifier id, Operation<AmmoContext> original) {
         var ctx = original.call(player, id);
         if (!ctx.stack().isEmpty())
             return ctx;

@@ -11,6 +11,8 @@ import java.util.Optional;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.transfer.item.ItemResource;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -59,9 +61,13 @@ public class ReloadTrackerMixin {
         if ((Object) instance instanceof AmmoInBackpackItem backpackItem) {
             Optional.ofNullable(backpackItem.militarybackpack$getMark())
                     .ifPresent(inv -> {
-                        var stack = inv.extractItem(instance, false);
-                        original.call(stack, amount);
-                        inv.insertItem(stack, false);
+                        try (Transaction tx = Transaction.openRoot()) {
+                            ItemResource resource = ItemResource.of(instance);
+                            var stack = resource.toStack(inv.extract(resource, instance.count(), tx));
+                            original.call(stack, amount);
+                            inv.insert(resource, stack.count(), tx);
+                            tx.commit();
+                        }
                     });
         }
         original.call(instance, amount);
