@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's BlockPos (not the real class).
+package net.minecraft.core;
+
+public class BlockPos {
+}
