@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's ItemStack (not the real class): an item, a count and its data components.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -41,6 +43,16 @@ public class ItemStack implements TypedInstance<Item> {
             stack.components.put(type, type.streamCodec().decode(buf));
         }
         return stack;
+    });
+    public static final StreamCodec<RegistryFriendlyByteBuf, List<ItemStack>> OPTIONAL_LIST_STREAM_CODEC = StreamCodec.of((buf, stacks) -> {
+        buf.writeVarInt(stacks.size());
+        stacks.forEach(stack -> OPTIONAL_STREAM_CODEC.encode(buf, stack));
+    }, buf -> {
+        List<ItemStack> stacks = new ArrayList<>();
+        for (int i = buf.readVarInt(); i > 0; i--) {
+            stacks.add(OPTIONAL_STREAM_CODEC.decode(buf));
+        }
+        return stacks;
     });
 
     private final Item item;

@@ -28,20 +28,9 @@ public record ContainerContents(InventoryData inventory, PartitionerData partiti
         return new ArrayList<>(stacks.stream().map(ItemStack::copy).toList());
     }
 
-    private static final StreamCodec<RegistryFriendlyByteBuf, List<ItemStack>> STACKS_CODEC = StreamCodec.of((buf, stacks) -> {
-        buf.writeVarInt(stacks.size());
-        stacks.forEach(stack -> ItemStack.OPTIONAL_STREAM_CODEC.encode(buf, stack));
-    }, buf -> {
-        List<ItemStack> stacks = new ArrayList<>();
-        for (int i = buf.readVarInt(); i > 0; i--) {
-            stacks.add(ItemStack.OPTIONAL_STREAM_CODEC.decode(buf));
-        }
-        return stacks;
-    });
-
     public record InventoryData(List<ItemStack> items) {
         public static final StreamCodec<RegistryFriendlyByteBuf, InventoryData> STREAM_CODEC =
-                STACKS_CODEC.map(InventoryData::new, InventoryData::items);
+                ItemStack.OPTIONAL_LIST_STREAM_CODEC.map(InventoryData::new, InventoryData::items);
 
         public InventoryData copy() {
             return new InventoryData(ContainerContents.copy(items));
@@ -50,7 +39,7 @@ public record ContainerContents(InventoryData inventory, PartitionerData partiti
 
     public record UpgradeData(List<ItemStack> items) {
         public static final StreamCodec<RegistryFriendlyByteBuf, UpgradeData> STREAM_CODEC =
-                STACKS_CODEC.map(UpgradeData::new, UpgradeData::items);
+                ItemStack.OPTIONAL_LIST_STREAM_CODEC.map(UpgradeData::new, UpgradeData::items);
 
         public UpgradeData copy() {
             return new UpgradeData(ContainerContents.copy(items));

@@ -1,15 +1,12 @@
 // Stand-in for Scorched Guns' AmmoBoxItem (not the real class): a box whose rounds are kept in a data component.
 package top.ribs.scguns.item;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -17,16 +14,7 @@ import net.minecraft.world.item.ItemStack;
 public class AmmoBoxItem extends Item {
     private static final DataComponentType<List<ItemStack>> CONTENTS = BuiltInRegistries.DATA_COMPONENT_TYPE.register(
             Identifier.fromNamespaceAndPath("scguns", "ammo_box_contents"), DataComponentType.<List<ItemStack>>builder()
-                    .networkSynchronized(StreamCodec.<RegistryFriendlyByteBuf, List<ItemStack>>of((buf, stacks) -> {
-                        buf.writeVarInt(stacks.size());
-                        stacks.forEach(stack -> ItemStack.OPTIONAL_STREAM_CODEC.encode(buf, stack));
-                    }, buf -> {
-                        List<ItemStack> stacks = new ArrayList<>();
-                        for (int i = buf.readVarInt(); i > 0; i--) {
-                            stacks.add(ItemStack.OPTIONAL_STREAM_CODEC.decode(buf));
-                        }
-                        return stacks;
-                    })).build());
+                    .networkSynchronized(ItemStack.OPTIONAL_LIST_STREAM_CODEC).build());
 
     public AmmoBoxItem(Properties properties) {
         super(properties);
