@@ -175,7 +175,7 @@ public class AmmoUpgradeWrapper
                     if (!ItemStack.isSameItemSameComponents(stackToProcess, stack)
                             || stackToProcess.getCount() != stack.getCount()) {
                         inventory.extract(resource, stack.count(), transaction); // 这里假设了处理前后物品等价
-                        inventory.insert(slot, resource, countToProcess - processedAmount, transaction);
+                        inventory.insert(slot, ItemResource.of(stackToProcess), stackToProcess.getCount(), transaction);
 
                         // 等处理完了就提交
                         transaction.commit();

@@ -8,7 +8,7 @@ import com.tacz.guns.util.AttachmentDataUtils;
 import com.qualanex.militarybackpack.common.upgrade.AmmoUpgradeWrapper;
 import com.qualanex.militarybackpack.compat.TACZCompat;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -22,7 +22,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class AbstractGunItemMixin implements IGun {
     @Inject(method = "canReload", at = @At("RETURN"),cancellable = true)
     private void militarybackpack$canReload(LivingEntity shooter, ItemStack gunItem, CallbackInfoReturnable<Boolean> cir) {
-        ResourceLocation gunId = getGunId(gunItem);
+        Identifier gunId = getGunId(gunItem);
         if (cir.getReturnValue()) return;
         if (shooter instanceof Player player) {
             CommonGunIndex gunIndex = TimelessAPI.getCommonGunIndex(gunId).orElse(null);
@@ -33,7 +33,7 @@ public abstract class AbstractGunItemMixin implements IGun {
             if (useInventoryAmmo(gunItem)) return;
             if (gunIndex.getGunData().getReloadData().isInfinite()) return;
             if (useDummyAmmo(gunItem)) return;
-            if (player.level().isClientSide) {
+            if (player.level().isClientSide()) {
                 AmmoUpgradeWrapper.requestBackpackSync(player);
             }
             int backpackAvailable = AmmoUpgradeWrapper.processBackpackAmmo(player, maxAmmoCount - currentAmmoCount, ammoStack ->
@@ -47,14 +47,14 @@ public abstract class AbstractGunItemMixin implements IGun {
 
     @Inject(method = "hasInventoryAmmo", at = @At("RETURN"),cancellable = true)
     private void militarybackpack$hasInventoryAmmo(LivingEntity shooter, ItemStack gunItem, boolean needCheckAmmo, CallbackInfoReturnable<Boolean> cir) {
-        ResourceLocation gunId = getGunId(gunItem);
+        Identifier gunId = getGunId(gunItem);
         if (cir.getReturnValue()) return;
         if (shooter instanceof Player player) {
             CommonGunIndex gunIndex = TimelessAPI.getCommonGunIndex(gunId).orElse(null);
             if (gunIndex == null) return;
             if (!useInventoryAmmo(gunItem)) return;
             if (useDummyAmmo(gunItem)) return;
-            if (player.level().isClientSide) {
+            if (player.level().isClientSide()) {
                 AmmoUpgradeWrapper.requestBackpackSync(player);
             }
             int backpackAvailable = AmmoUpgradeWrapper.processBackpackAmmo(player, 1, ammoStack ->

@@ -34,7 +34,7 @@ public abstract class ModernKineticGunScriptAPIMixin {
 
         int missingCount = neededAmount - cir.getReturnValue();
 
-        if (player.level().isClientSide) {
+        if (player.level().isClientSide()) {
             AmmoUpgradeWrapper.requestBackpackSync(player);
         }
 
@@ -55,7 +55,7 @@ public abstract class ModernKineticGunScriptAPIMixin {
 
             if (abstractGunItem.useDummyAmmo(itemStack)) return;
 
-            if (player.level().isClientSide) {
+            if (player.level().isClientSide()) {
                 AmmoUpgradeWrapper.requestBackpackSync(player);
             }
 

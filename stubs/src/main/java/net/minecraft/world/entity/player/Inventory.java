@@ -7,9 +7,14 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory {
     public static final int INVENTORY_SIZE = 36;
 
+    public final Player player;
     private final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
     /** The hotbar slot in the main hand. */
     public int selected;
+
+    public Inventory(Player player) {
+        this.player = player;
+    }
 
     public ItemStack getSelectedItem() {
         return items.get(selected);

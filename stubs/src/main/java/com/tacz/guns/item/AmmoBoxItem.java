@@ -1,0 +1,33 @@
+// Stand-in for TACZ's AmmoBoxItem (not the real class): a box of rounds; their ammo id and count are data components.
+package com.tacz.guns.item;
+
+import com.tacz.guns.api.item.IAmmoBox;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+public class AmmoBoxItem extends Item implements IAmmoBox {
+    public static final DataComponentType<Identifier> AMMO_ID = DataComponentType.<Identifier>builder().build();
+    public static final DataComponentType<Integer> AMMO_COUNT = DataComponentType.<Integer>builder().build();
+
+    public AmmoBoxItem(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public boolean isAmmoBoxOfGun(ItemStack gun, ItemStack ammoBox) {
+        return AmmoItem.fits(gun, ammoBox.get(AMMO_ID));
+    }
+
+    @Override
+    public int getAmmoCount(ItemStack ammoBox) {
+        return ammoBox.get(AMMO_COUNT);
+    }
+
+    @Override
+    public void setAmmoCount(ItemStack ammoBox, int count) {
+        ammoBox.set(AMMO_COUNT, count);
+    }
+}
