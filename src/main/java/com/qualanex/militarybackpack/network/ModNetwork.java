@@ -1,6 +1,7 @@
 package com.qualanex.militarybackpack.network;
 
 import com.qualanex.militarybackpack.MilitaryBackpack;
+import com.qualanex.militarybackpack.compat.taczmagazines.MagazineMenuSlots;
 
 import java.util.UUID;
 
@@ -124,6 +125,7 @@ public class ModNetwork {
         }
 
         public static void handle(MenuMagazineTransferPacket packet, IPayloadContext ctx) {
+            if (ctx.player() instanceof ServerPlayer sp) MagazineMenuSlots.transfer(sp, packet.containerId(), packet.slot(), packet.unload());
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.qualanex.militarybackpack.network;
 
+import com.qualanex.militarybackpack.compat.taczmagazines.TACZMagazineSelector;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -33,6 +35,7 @@ public class ModNetworkClientHandler {
             }
             return false;
         });
+        TACZMagazineSelector.refresh();
     }
 
 }

@@ -11,20 +11,22 @@ import java.util.UUID;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.items.IItemHandlerModifiable;
-import net.p3pp3rf1y.sophisticatedcore.inventory.ITrackedContentsItemHandler;
+import net.neoforged.neoforge.items.IItemHandlerModifiable;
+import net.neoforged.neoforge.transfer.item.ItemResource;
+import net.neoforged.neoforge.transfer.transaction.Transaction;
+import net.p3pp3rf1y.sophisticatedcore.inventory.ITrackedContentsItemResourceHandler;
 
 public final class BackpackMagazineInventory implements IItemHandlerModifiable {
     public record Source(UUID backpackId, int slot) {}
 
-    private record Slot(Source source, ITrackedContentsItemHandler inventory,
+    private record Slot(Source source, ITrackedContentsItemResourceHandler inventory,
                         List<AmmoUpgradeWrapper> upgrades) {}
 
     private final List<Slot> slots = new ArrayList<>();
     private final boolean simulate;
 
     public BackpackMagazineInventory(Player player) {
-        simulate = player.m_9236_().f_46443_;
+        simulate = player.level().isClientSide();
         Set<UUID> visited = new HashSet<>();
         AmmoUpgradeWrapper.runOnBackpack(player, wrapper -> {
             List<AmmoUpgradeWrapper> upgrades =
@@ -35,9 +37,9 @@ public final class BackpackMagazineInventory implements IItemHandlerModifiable {
             wrapper.getContentsUuid().ifPresent(uuid -> {
                 if (!visited.add(uuid))
                     return;
-                ITrackedContentsItemHandler inventory =
+                ITrackedContentsItemResourceHandler inventory =
                         wrapper.getInventoryForUpgradeProcessing();
-                for (int slot = 0; slot < inventory.getSlots(); slot++) {
+                for (int slot = 0; slot < inventory.size(); slot++) {
                     slots.add(new Slot(new Source(uuid, slot), inventory, upgrades));
                 }
             });
@@ -69,38 +71,45 @@ public final class BackpackMagazineInventory implements IItemHandlerModifiable {
         Slot s = slots.get(slot);
         ItemStack stack = s.inventory().getStackInSlot(s.source().slot());
         return AmmoUpgradeWrapper.allowedByFilter(s.upgrades(), stack)
-                ? stack.m_41777_() : ItemStack.f_41583_;
+                ? stack.copy() : ItemStack.EMPTY;
     }
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        if (getStackInSlot(slot).m_41619_())
-            return ItemStack.f_41583_;
+        if (getStackInSlot(slot).isEmpty())
+            return ItemStack.EMPTY;
         Slot s = slots.get(slot);
-        return s.inventory().extractItem(s.source().slot(), amount, this.simulate || simulate);
+        ItemResource resource = ItemResource.of(s.inventory().getStackInSlot(s.source().slot()));
+        try (Transaction transaction = Transaction.openRoot()) {
+            int extracted = s.inventory().extract(s.source().slot(), resource, amount, transaction);
+            if (!this.simulate && !simulate) transaction.commit();
+            return resource.toStack(extracted);
+        }
     }
 
     @Override
     public void setStackInSlot(int slot, ItemStack stack) {
-        if (simulate || getStackInSlot(slot).m_41619_()) {
+        if (simulate || getStackInSlot(slot).isEmpty()) {
             return;
         }
         Slot s = slots.get(slot);
-        s.inventory().setStackInSlot(s.source().slot(), stack);
+        ItemStack current = s.inventory().getStackInSlot(s.source().slot());
+        try (Transaction transaction = Transaction.openRoot()) {
+            s.inventory().extract(s.source().slot(), ItemResource.of(current), current.getCount(), transaction);
+            s.inventory().insert(s.source().slot(), ItemResource.of(stack), stack.getCount(), transaction);
+            transaction.commit();
+        }
     }
 
-    @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         return stack;
     }
 
-    @Override
     public int getSlotLimit(int slot) {
         Slot s = slots.get(slot);
-        return s.inventory().getSlotLimit(s.source().slot());
+        return s.inventory().getStackInSlot(s.source().slot()).getMaxStackSize();
     }
 
-    @Override
     public boolean isItemValid(int slot, ItemStack stack) {
         return false;
     }

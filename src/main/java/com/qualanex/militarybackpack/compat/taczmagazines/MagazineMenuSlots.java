@@ -18,33 +18,33 @@ public final class MagazineMenuSlots {
 
     public static Slot getStorageSlot(Player player, AbstractContainerMenu menu, int menuSlot) {
         if (!(menu instanceof StorageContainerMenuBase<?> storageMenu)
-                || menuSlot < 0 || menuSlot >= menu.f_38839_.size()
+                || menuSlot < 0 || menuSlot >= menu.slots.size()
                 || !storageMenu.isStorageInventorySlot(menuSlot)) {
             return null;
         }
-        Slot slot = menu.m_38853_(menuSlot);
-        return slot.m_6659_() && slot.m_8010_(player) ? slot : null;
+        Slot slot = menu.getSlot(menuSlot);
+        return slot.isActive() && slot.mayPickup(player) ? slot : null;
     }
 
     public static void transfer(ServerPlayer player, int containerId, int menuSlot,
                                 boolean unload) {
-        AbstractContainerMenu menu = player.f_36096_;
-        if (player.m_5833_() || menu == null || menu.f_38840_ != containerId
-                || !menu.m_6875_(player)) {
+        AbstractContainerMenu menu = player.containerMenu;
+        if (player.isSpectator() || menu == null || menu.containerId != containerId
+                || !menu.stillValid(player)) {
             return;
         }
         Slot magazineSlot = getStorageSlot(player, menu, menuSlot);
         if (magazineSlot == null) {
             return;
         }
-        ItemStack magazine = magazineSlot.m_7993_();
-        if (!(magazine.m_41720_() instanceof MagazineItem magazineItem) || magazine.m_41619_()) {
+        ItemStack magazine = magazineSlot.getItem();
+        if (!(magazine.getItem() instanceof MagazineItem magazineItem) || magazine.isEmpty()) {
             return;
         }
 
         // Work on a single-item copy; the slot is only replaced if the transfer changed it
-        ItemStack unitStack = magazine.m_255036_(1);
-        if (!magazineSlot.m_5857_(unitStack)) {
+        ItemStack unitStack = magazine.copyWithCount(1);
+        if (!magazineSlot.mayPlace(unitStack)) {
             return;
         }
         if (unload) {
@@ -52,18 +52,18 @@ public final class MagazineMenuSlots {
         } else {
             BulletTransferPacketAccessor.militarybackpack$load(player, menu, unitStack, magazineItem);
         }
-        if (ItemStack.m_150942_(magazine, unitStack)) {
+        if (ItemStack.matches(magazine, unitStack)) {
             return;
         }
 
-        ItemStack rest = magazine.m_41613_() > 1
-                ? magazine.m_255036_(magazine.m_41613_() - 1)
-                : ItemStack.f_41583_;
-        magazineSlot.m_5852_(unitStack);
-        if (!rest.m_41619_() && !player.m_150109_().m_36054_(rest)) {
-            player.m_36176_(rest, false);
+        ItemStack rest = magazine.getCount() > 1
+                ? magazine.copyWithCount(magazine.getCount() - 1)
+                : ItemStack.EMPTY;
+        magazineSlot.set(unitStack);
+        if (!rest.isEmpty() && !player.getInventory().add(rest)) {
+            player.drop(rest, false);
         }
-        player.m_150109_().m_6596_();
-        menu.m_38946_();
+        player.getInventory().setChanged();
+        menu.broadcastChanges();
     }
 }

@@ -19,7 +19,7 @@ public final class TACZMagazineSelector {
     }
 
     public static void refresh() {
-        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        LocalPlayer player = Minecraft.getInstance().player;
         if (player != null && ClientReloadKeyHandler.isSelectorOpen()) {
             MagazineSelectorOverlay.open(player);
         }

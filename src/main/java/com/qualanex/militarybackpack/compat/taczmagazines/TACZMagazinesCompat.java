@@ -9,7 +9,7 @@ import com.tacz.guns.api.item.IAmmoBox;
 import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.resource.pojo.data.gun.FeedType;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
 public final class TACZMagazinesCompat {
@@ -19,10 +19,10 @@ public final class TACZMagazinesCompat {
     }
 
     public static boolean isManagedGun(ItemStack gun) {
-        if (!(gun.m_41720_() instanceof IGun gunItem)) {
+        if (!(gun.getItem() instanceof IGun gunItem)) {
             return false;
         }
-        ResourceLocation gunId = gunItem.getGunId(gun);
+        Identifier gunId = gunItem.getGunId(gun);
         return MagazineFamilySystem.getFamilyForGun(gunId) != null
                 && TimelessAPI.getCommonGunIndex(gunId)
                 .map(index -> index.getGunData().getReloadData().getType() == FeedType.MAGAZINE)
@@ -30,18 +30,18 @@ public final class TACZMagazinesCompat {
     }
 
     public static boolean excludesLooseAmmo(ItemStack gun, ItemStack ammo) {
-        return isManagedGun(gun) || ammo.m_41720_() instanceof MagazineItem;
+        return isManagedGun(gun) || ammo.getItem() instanceof MagazineItem;
     }
 
     public static ItemStack peekMagazine(ItemStack source, ItemStack gun) {
-        if (source.m_41720_() instanceof MagazineItem magazine) {
+        if (source.getItem() instanceof MagazineItem magazine) {
             return magazine.isAmmoBoxOfGun(gun, source) && magazine.getAmmoCount(source) > 0
-                    ? source.m_255036_(1) : ItemStack.f_41583_;
+                    ? source.copyWithCount(1) : ItemStack.EMPTY;
         }
         if (!AmmoBoxMagazineStorage.isExternalAmmoBox(source)) {
-            return ItemStack.f_41583_;
+            return ItemStack.EMPTY;
         }
-        if (source.m_41720_() instanceof IAmmoBox box && box.isAllTypeCreative(source)) {
+        if (source.getItem() instanceof IAmmoBox box && box.isAllTypeCreative(source)) {
             return MagazineReloadSource.createFullMagazineForGun(gun);
         }
         return AmmoBoxMagazineStorage.peekBestCompatible(source, gun);

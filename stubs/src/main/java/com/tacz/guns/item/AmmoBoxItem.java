@@ -11,6 +11,7 @@ import net.minecraft.world.item.ItemStack;
 public class AmmoBoxItem extends Item implements IAmmoBox {
     public static final DataComponentType<Identifier> AMMO_ID = DataComponentType.<Identifier>builder().build();
     public static final DataComponentType<Integer> AMMO_COUNT = DataComponentType.<Integer>builder().build();
+    public static final DataComponentType<Boolean> ALL_TYPE_CREATIVE = DataComponentType.<Boolean>builder().build();
 
     public AmmoBoxItem(Properties properties) {
         super(properties);
@@ -29,5 +30,10 @@ public class AmmoBoxItem extends Item implements IAmmoBox {
     @Override
     public void setAmmoCount(ItemStack ammoBox, int count) {
         ammoBox.set(AMMO_COUNT, count);
+    }
+
+    @Override
+    public boolean isAllTypeCreative(ItemStack ammoBox) {
+        return ammoBox.has(ALL_TYPE_CREATIVE);
     }
 }

@@ -10,6 +10,7 @@ public class Slot {
     private final int slot;
     public final int x;
     public final int y;
+    public int index;
 
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
@@ -32,6 +33,18 @@ public class Slot {
 
     public ItemStack remove(int amount) {
         return container.removeItem(slot, amount);
+    }
+
+    public boolean isActive() {
+        return true;
+    }
+
+    public boolean mayPickup(Player player) {
+        return true;
+    }
+
+    public boolean mayPlace(ItemStack stack) {
+        return true;
     }
 
     public void onTake(Player player, ItemStack stack) {

@@ -17,15 +17,16 @@ import com.qualanex.militarybackpack.compat.taczmagazines.BackpackMagazineSelect
 import com.qualanex.militarybackpack.compat.taczmagazines.TACZMagazineSelector;
 
 import net.minecraft.client.Minecraft;
+import java.util.Optional;
+
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.items.ItemStackHandler;
-import net.minecraftforge.items.wrapper.CombinedInvWrapper;
-import net.minecraftforge.items.wrapper.InvWrapper;
-import net.minecraftforge.network.simple.SimpleChannel;
+import net.neoforged.neoforge.items.IItemHandler;
+import net.neoforged.neoforge.items.ItemStackHandler;
+import net.neoforged.neoforge.items.wrapper.CombinedInvWrapper;
+import net.neoforged.neoforge.items.wrapper.InvWrapper;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -58,9 +59,9 @@ public class ClientReloadKeyHandlerMixin {
 
     @WrapOperation(
             method = "onReloadKeyReleased()V",
-            at = @At(value = "INVOKE", target = "Lnet/minecraftforge/network/simple/SimpleChannel;sendToServer(Ljava/lang/Object;)V")
+            at = @At(value = "INVOKE", target = "Lnet/neoforged/neoforge/client/network/ClientPacketDistributor;sendToServer(Lnet/minecraft/network/protocol/common/custom/CustomPacketPayload;)V")
     )
-    private static void militarybackpack$sendSelection(SimpleChannel channel, Object message, Operation<Void> original) {
+    private static void militarybackpack$sendSelection(CustomPacketPayload message, Operation<Void> original) {
         if (message instanceof SelectMagazinePacket && message instanceof BackpackMagazineSelection selection) {
             int selectedSlot = selection.militarybackpack$getSlot();
             if (selectedSlot >= 0) {
@@ -72,7 +73,7 @@ public class ClientReloadKeyHandlerMixin {
                 }
             }
         }
-        original.call(channel, message);
+        original.call(message);
     }
 
     @Inject(
@@ -82,7 +83,7 @@ public class ClientReloadKeyHandlerMixin {
     )
     private static void militarybackpack$automaticMagazine(ItemStack gun, Inventory inventory, CallbackInfoReturnable<ItemStack> cir) {
         AmmoUpgradeWrapper.requestBackpackSync(inventory.player);
-        IItemHandler playerInventory = inventory.player.getCapability(ForgeCapabilities.ITEM_HANDLER).orElse(new InvWrapper(inventory));
+        IItemHandler playerInventory = new InvWrapper(inventory);
         ItemStackHandler playerPreview = militarybackpack$copyInventory(playerInventory);
         ItemStackHandler backpackPreview = militarybackpack$copyInventory(new BackpackMagazineInventory(inventory.player));
         CombinedInvWrapper previewInventory = new CombinedInvWrapper(playerPreview, backpackPreview);
@@ -105,7 +106,7 @@ public class ClientReloadKeyHandlerMixin {
             return 0;
         }
         if (gun.getItem() instanceof IGun gunItem) {
-            return gun.getCapability(GunMagazineProvider.GUN_MAGAZINE)
+            return Optional.ofNullable(gun.get(GunMagazineProvider.GUN_MAGAZINE))
                     .map(given -> {
                         var capability = (GunMagazineCapability) given;
                         if (!capability.hasMagazine()) {

@@ -12,11 +12,11 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.network.simple.SimpleChannel;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -30,8 +30,8 @@ public class MagazineLoadingHandlerMixin {
 
     @WrapMethod(method = {"startLoading", "startUnloading"})
     private static void militarybackpack$start(int slot, Operation<Void> original) {
-        var player = Minecraft.m_91087_().f_91074_;
-        militarybackpack$menu = slot >= 36 && player != null ? player.f_36096_ : null;
+        var player = Minecraft.getInstance().player;
+        militarybackpack$menu = slot >= 36 && player != null ? player.containerMenu : null;
         original.call(slot);
     }
 
@@ -46,9 +46,9 @@ public class MagazineLoadingHandlerMixin {
 
     @WrapMethod(method = "isSessionStillValid")
     private static boolean militarybackpack$valid(LocalPlayer player, Operation<Boolean> original) {
-        if (containerSlot >= 36 && (militarybackpack$menu == null || player.f_36096_ != militarybackpack$menu
-                || !(Minecraft.m_91087_().f_91080_ instanceof AbstractContainerScreen<?> s)
-                || s.m_6262_() != militarybackpack$menu)) {
+        if (containerSlot >= 36 && (militarybackpack$menu == null || player.containerMenu != militarybackpack$menu
+                || !(Minecraft.getInstance().screen instanceof AbstractContainerScreen<?> s)
+                || s.getMenu() != militarybackpack$menu)) {
             return false;
         }
         return original.call(player);
@@ -57,20 +57,20 @@ public class MagazineLoadingHandlerMixin {
     @WrapOperation(method = "isSessionStillValid", at = @At(value = "INVOKE", target = "Lnet/minecraft/core/NonNullList;size()I", remap = true))
     private static int militarybackpack$slotRange(NonNullList<?> list, Operation<Integer> original) {
         return militarybackpack$menu == null ? original.call(list)
-                : 36 + militarybackpack$menu.f_38839_.size();
+                : 36 + militarybackpack$menu.slots.size();
     }
 
     @WrapOperation(method = "isSessionStillValid", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/player/Inventory;getItem(I)Lnet/minecraft/world/item/ItemStack;", remap = true))
     private static ItemStack militarybackpack$getMagazine(Inventory inventory, int index, Operation<ItemStack> original) {
         if (index < 36) return original.call(inventory, index);
-        Slot slot = MagazineMenuSlots.getStorageSlot(inventory.f_35978_, militarybackpack$menu, index - 36);
-        return slot == null ? ItemStack.f_41583_ : slot.m_7993_();
+        Slot slot = MagazineMenuSlots.getStorageSlot(inventory.player, militarybackpack$menu, index - 36);
+        return slot == null ? ItemStack.EMPTY : slot.getItem();
     }
 
-    @WrapOperation(method = "onClientTick", at = @At(value = "INVOKE", target = "Lnet/minecraftforge/network/simple/SimpleChannel;sendToServer(Ljava/lang/Object;)V"))
-    private static void militarybackpack$send(SimpleChannel channel, Object packet, Operation<Void> original) {
+    @WrapOperation(method = "onClientTick", at = @At(value = "INVOKE", target = "Lnet/neoforged/neoforge/client/network/ClientPacketDistributor;sendToServer(Lnet/minecraft/network/protocol/common/custom/CustomPacketPayload;)V"))
+    private static void militarybackpack$send(CustomPacketPayload packet, Operation<Void> original) {
         if (packet instanceof BulletTransferPacket && containerSlot >= 36) militarybackpack$sendMenuTransfer();
-        else original.call(channel, packet);
+        else original.call(packet);
     }
 
     @WrapMethod(method = "creativeTransferInventoryRound")
@@ -81,8 +81,8 @@ public class MagazineLoadingHandlerMixin {
 
     @Unique
     private static void militarybackpack$sendMenuTransfer() {
-        if (militarybackpack$menu != null) ModNetwork.CHANNEL.sendToServer(
-                new ModNetwork.MenuMagazineTransferPacket(militarybackpack$menu.f_38840_,
+        if (militarybackpack$menu != null) ModNetwork.sendToServer(
+                new ModNetwork.MenuMagazineTransferPacket(militarybackpack$menu.containerId,
                 containerSlot - 36, unloading));
     }
 

@@ -3,20 +3,21 @@ package com.qualanex.militarybackpack.mixin.compat.taczmagazines;
 import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.raiiiden.taczmagazines.item.MagazineReloadSource;
+import com.qualanex.militarybackpack.common.registry.ModDataComponents;
 import com.qualanex.militarybackpack.common.upgrade.AmmoUpgradeWrapper;
 import com.qualanex.militarybackpack.compat.taczmagazines.BackpackMagazineInventory;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.items.IItemHandlerModifiable;
-import net.minecraftforge.items.wrapper.CombinedInvWrapper;
+import net.neoforged.neoforge.items.IItemHandler;
+import net.neoforged.neoforge.items.IItemHandlerModifiable;
+import net.neoforged.neoforge.items.wrapper.CombinedInvWrapper;
 
 import org.spongepowered.asm.mixin.Mixin;
 
 @Mixin(value = MagazineReloadSource.class, remap = false)
 public class MagazineReloadSourceMixin {
-    @WrapMethod(method = "hasUsableMagazine(Lnet/minecraftforge/items/IItemHandler;" +
+    @WrapMethod(method = "hasUsableMagazine(Lnet/neoforged/neoforge/items/IItemHandler;" +
             "Lnet/minecraft/world/item/ItemStack;)Z")
     private static boolean militarybackpack$hasMagazine(IItemHandler inventory, ItemStack gun,
                                                         Operation<Boolean> original) {
@@ -26,7 +27,7 @@ public class MagazineReloadSourceMixin {
         return player != null && original.call(new BackpackMagazineInventory(player), gun);
     }
 
-    @WrapMethod(method = "extract(Lnet/minecraftforge/items/IItemHandler;" +
+    @WrapMethod(method = "extract(Lnet/neoforged/neoforge/items/IItemHandler;" +
             "Lnet/minecraft/world/item/ItemStack;II)Lnet/minecraft/world/item/ItemStack;")
     private static ItemStack militarybackpack$extract(IItemHandler inventory, ItemStack gun,
                                                       int magazineIndex, int reserve,
@@ -35,16 +36,16 @@ public class MagazineReloadSourceMixin {
             return original.call(inventory, gun, magazineIndex, reserve);
         }
         Player player = AmmoUpgradeWrapper.playerThreadLocal.get();
-        if (player == null || player.m_9236_().f_46443_) {
+        if (player == null || player.level().isClientSide()) {
             return original.call(inventory, gun, magazineIndex, reserve);
         }
         var backpacks = new BackpackMagazineInventory(player);
         // A magazine selected from a backpack is remembered on the gun until it is used once.
-        if (gun.m_41782_() && gun.m_41783_().m_128403_("militarybackpack:magazine_backpack")) {
-            int index = backpacks.findSlot(gun.m_41783_().m_128342_("militarybackpack:magazine_backpack"),
+        if (gun.has(ModDataComponents.MAGAZINE_BACKPACK.get())) {
+            int index = backpacks.findSlot(gun.get(ModDataComponents.MAGAZINE_BACKPACK.get()),
                     magazineIndex);
-            gun.m_41783_().m_128473_("militarybackpack:magazine_backpack");
-            if (index < 0) return ItemStack.f_41583_;
+            gun.remove(ModDataComponents.MAGAZINE_BACKPACK.get());
+            if (index < 0) return ItemStack.EMPTY;
             return original.call(backpacks, gun, index, reserve);
         }
         if (magazineIndex >= 0) return original.call(inventory, gun, magazineIndex, reserve);
@@ -52,10 +53,10 @@ public class MagazineReloadSourceMixin {
             return original.call(new CombinedInvWrapper(base, backpacks), gun, -1, reserve);
         }
         var result = original.call(inventory, gun, -1, reserve);
-        return result.m_41619_() ? original.call(backpacks, gun, -1, reserve) : result;
+        return result.isEmpty() ? original.call(backpacks, gun, -1, reserve) : result;
     }
 
-    @WrapMethod(method = "createCreativeReloadMagazine(Lnet/minecraftforge/items/IItemHandler;" +
+    @WrapMethod(method = "createCreativeReloadMagazine(Lnet/neoforged/neoforge/items/IItemHandler;" +
             "Lnet/minecraft/world/item/ItemStack;I)Lnet/minecraft/world/item/ItemStack;")
     private static ItemStack militarybackpack$creativeMagazine(IItemHandler inventory, ItemStack gun,
                                                                int magazineIndex, Operation<ItemStack> original) {
@@ -63,17 +64,17 @@ public class MagazineReloadSourceMixin {
             return original.call(inventory, gun, magazineIndex);
         }
         Player player = AmmoUpgradeWrapper.playerThreadLocal.get();
-        if (player == null || player.m_9236_().f_46443_) {
+        if (player == null || player.level().isClientSide()) {
             return original.call(inventory, gun, magazineIndex);
         }
-        if (!gun.m_41782_() || !gun.m_41783_().m_128403_("militarybackpack:magazine_backpack")) {
+        if (!gun.has(ModDataComponents.MAGAZINE_BACKPACK.get())) {
             return original.call(inventory, gun, magazineIndex);
         }
         var backpacks = new BackpackMagazineInventory(player);
-        int index = backpacks.findSlot(gun.m_41783_().m_128342_("militarybackpack:magazine_backpack"),
+        int index = backpacks.findSlot(gun.get(ModDataComponents.MAGAZINE_BACKPACK.get()),
                 magazineIndex);
-        gun.m_41783_().m_128473_("militarybackpack:magazine_backpack");
-        if (index < 0) return ItemStack.f_41583_;
+        gun.remove(ModDataComponents.MAGAZINE_BACKPACK.get());
+        if (index < 0) return ItemStack.EMPTY;
         return original.call(backpacks, gun, index);
     }
 }

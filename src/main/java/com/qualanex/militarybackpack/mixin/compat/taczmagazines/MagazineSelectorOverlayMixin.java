@@ -27,11 +27,11 @@ public class MagazineSelectorOverlayMixin {
 
         // Append the magazines stored in backpacks after the inventory ones.
         var backpacks = new BackpackMagazineInventory(player);
-        var firearm = player.m_21205_();
+        var firearm = player.getMainHandItem();
         for (int i = 0; i < backpacks.getSlots(); i++) {
             ItemStack preview = TACZMagazinesCompat.peekMagazine(backpacks.getStackInSlot(i),
                     firearm);
-            if (preview.m_41619_()) continue;
+            if (preview.isEmpty()) continue;
             if (previous != null && previous.source().equals(backpacks.getSource(i))) {
                 selectedIndex = magazineSlots.size();
             }

@@ -5,6 +5,7 @@ import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.llamalad7.mixinextras.sugar.Local;
 import com.raiiiden.taczmagazines.network.SelectMagazinePacket;
+import com.qualanex.militarybackpack.common.registry.ModDataComponents;
 import com.qualanex.militarybackpack.compat.taczmagazines.BackpackMagazineSelection;
 import com.qualanex.militarybackpack.compat.taczmagazines.TACZMagazinesCompat;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.network.NetworkEvent;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -45,7 +46,7 @@ public class SelectMagazinePacketMixin implements BackpackMagazineSelection {
         original.call(packet, buf);
         UUID backpackId = ((BackpackMagazineSelection) packet).militarybackpack$getBackpackId();
         buf.writeBoolean(backpackId != null);
-        if (backpackId != null) buf.m_130077_(backpackId);
+        if (backpackId != null) buf.writeUUID(backpackId);
     }
 
     @WrapMethod(method = "decode")
@@ -53,29 +54,29 @@ public class SelectMagazinePacketMixin implements BackpackMagazineSelection {
                                                                 Operation<SelectMagazinePacket> original) {
         SelectMagazinePacket packet = original.call(buf);
         if (buf.readBoolean()) {
-            ((BackpackMagazineSelection) packet).militarybackpack$setBackpackId(buf.m_130259_());
+            ((BackpackMagazineSelection) packet).militarybackpack$setBackpackId(buf.readUUID());
         }
         return packet;
     }
 
     @WrapOperation(method = "handle", at = @At(value = "INVOKE",
-            target = "Lnet/minecraftforge/network/NetworkEvent$Context;enqueueWork(Ljava/lang/Runnable;)" +
+            target = "Lnet/neoforged/neoforge/network/handling/IPayloadContext;enqueueWork(Ljava/lang/Runnable;)" +
                     "Ljava/util/concurrent/CompletableFuture;"))
-    private static CompletableFuture<Void> militarybackpack$handle(NetworkEvent.Context context, Runnable action,
+    private static CompletableFuture<Void> militarybackpack$handle(IPayloadContext context, Runnable action,
                                                                    Operation<CompletableFuture<Void>> original,
                                                                    @Local(argsOnly = true)
                                                                    SelectMagazinePacket packet) {
         return original.call(context, (Runnable) () -> {
             action.run();
-            ServerPlayer player = context.getSender();
+            ServerPlayer player = (ServerPlayer) context.player();
             if (player == null) return;
-            ItemStack stack = player.m_21205_();
+            ItemStack stack = player.getMainHandItem();
             UUID backpackId = ((BackpackMagazineSelection) packet).militarybackpack$getBackpackId();
             // Store the chosen backpack on the gun, or clear a stale choice.
             if (backpackId != null && TACZMagazinesCompat.isManagedGun(stack)) {
-                stack.m_41784_().m_128362_("militarybackpack:magazine_backpack", backpackId);
-            } else if (stack.m_41782_()) {
-                stack.m_41783_().m_128473_("militarybackpack:magazine_backpack");
+                stack.set(ModDataComponents.MAGAZINE_BACKPACK.get(), backpackId);
+            } else {
+                stack.remove(ModDataComponents.MAGAZINE_BACKPACK.get());
             }
         });
     }

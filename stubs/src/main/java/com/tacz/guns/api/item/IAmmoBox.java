@@ -9,4 +9,6 @@ public interface IAmmoBox {
     int getAmmoCount(ItemStack ammoBox);
 
     void setAmmoCount(ItemStack ammoBox, int count);
+
+    boolean isAllTypeCreative(ItemStack ammoBox);
 }

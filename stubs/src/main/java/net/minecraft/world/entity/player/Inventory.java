@@ -2,9 +2,10 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory {
+public class Inventory implements Container {
     public static final int INVENTORY_SIZE = 36;
 
     public final Player player;
@@ -20,14 +21,24 @@ public class Inventory {
         return items.get(selected);
     }
 
+    public NonNullList<ItemStack> getNonEquipmentItems() {
+        return items;
+    }
+
+    public void setChanged() {
+    }
+
+    @Override
     public int getContainerSize() {
         return items.size();
     }
 
+    @Override
     public ItemStack getItem(int slot) {
         return items.get(slot);
     }
 
+    @Override
     public void setItem(int slot, ItemStack stack) {
         items.set(slot, stack);
     }
