@@ -5,6 +5,7 @@ import com.qualanex.militarybackpack.compat.taczmagazines.TACZMagazineSelector;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.p3pp3rf1y.sophisticatedbackpacks.backpack.BackpackStorage;
 import net.p3pp3rf1y.sophisticatedbackpacks.backpack.wrapper.BackpackWrapper;
@@ -35,7 +36,8 @@ public class ModNetworkClientHandler {
             }
             return false;
         });
-        TACZMagazineSelector.refresh();
+        // 弹匣选择器只在装了 TACZ Magazines 时存在
+        if (ModList.get().isLoaded("taczmagazines")) TACZMagazineSelector.refresh();
     }
 
 }
