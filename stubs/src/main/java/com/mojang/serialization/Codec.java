@@ -9,8 +9,6 @@ import java.util.function.Function;
 public interface Codec<A> {
     Codec<String> STRING = of(json -> json != null && json.isJsonPrimitive() && json.getAsJsonPrimitive().isString()
             ? DataResult.success(json.getAsString()) : DataResult.error(() -> "Not a string: " + json), JsonPrimitive::new);
-    Codec<Integer> INT = of(json -> json != null && json.isJsonPrimitive() && json.getAsJsonPrimitive().isNumber()
-            ? DataResult.success(json.getAsInt()) : DataResult.error(() -> "Not a number: " + json), JsonPrimitive::new);
 
     DataResult<A> decode(JsonElement json);
 
@@ -34,9 +32,6 @@ public interface Codec<A> {
         return decode(ops.toJson(input));
     }
 
-    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value) {
-        return DataResult.success(ops.fromJson(encode(value)));
-    }
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return of(json -> decode(json).map(to), value -> encode(from.apply(value)));

@@ -5,6 +5,4 @@ import com.google.gson.JsonElement;
 
 public interface DynamicOps<T> {
     JsonElement toJson(T input);
-
-    T fromJson(JsonElement json);
 }

@@ -10,9 +10,4 @@ public final class JsonOps implements DynamicOps<JsonElement> {
     public JsonElement toJson(JsonElement input) {
         return input;
     }
-
-    @Override
-    public JsonElement fromJson(JsonElement json) {
-        return json;
-    }
 }

@@ -6,7 +6,6 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.MapCodec;
 
 import java.util.List;
-import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public final class RecordCodecBuilder<O, F> {
@@ -22,28 +21,14 @@ public final class RecordCodecBuilder<O, F> {
         return builder.apply(new Instance<>());
     }
 
-    public interface Function3<A, B, C, R> {
-        R apply(A a, B b, C c);
-    }
-
     public interface Function4<A, B, C, D, R> {
         R apply(A a, B b, C c, D d);
     }
 
     public static final class Instance<O> {
-        public <A, B> P2<O, A, B> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
-            return new P2<>(a, b);
-        }
-
         public <A, B, C, D> P4<O, A, B, C, D> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
                                                     RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d) {
             return new P4<>(a, b, c, d);
-        }
-    }
-
-    public record P2<O, A, B>(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b) {
-        public MapCodec<O> apply(Instance<O> instance, BiFunction<A, B, O> constructor) {
-            return build(List.of(a, b), v -> constructor.apply((A) v[0], (B) v[1]));
         }
     }
 
