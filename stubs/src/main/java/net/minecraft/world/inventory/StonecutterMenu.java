@@ -4,8 +4,8 @@ package net.minecraft.world.inventory;
 
 import java.util.List;
 
-import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -18,22 +18,10 @@ public class StonecutterMenu {
     private List<RecipeHolder<StonecutterRecipe>> recipes = List.of();
     private int selectedRecipeIndex = -1;
     private ItemStack input = ItemStack.EMPTY;
-    public final Container container = new Container() {
-        private final NonNullList<ItemStack> items = NonNullList.withSize(1, ItemStack.EMPTY);
-
-        @Override
-        public int getContainerSize() {
-            return 1;
-        }
-
-        @Override
-        public ItemStack getItem(int slot) {
-            return items.get(slot);
-        }
-
+    public final Container container = new SimpleContainer(1) {
         @Override
         public void setItem(int slot, ItemStack stack) {
-            items.set(slot, stack);
+            super.setItem(slot, stack);
             slotsChanged(this);
         }
     };
