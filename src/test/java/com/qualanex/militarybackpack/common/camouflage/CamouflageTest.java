@@ -1,7 +1,6 @@
 package com.qualanex.militarybackpack.common.camouflage;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -63,34 +62,40 @@ class CamouflageTest {
         return CraftingInput.of(3, 3, items);
     }
 
-    @Test
-    void craftingPutsTheCamouflageOnTheBackpackAndKeepsItsData() {
-        CamouflageBackpackRecipe recipe = (CamouflageBackpackRecipe) generated("snow/backpack");
-        ItemStack camouflage = new ItemStack(ModItems.CAMOUFLAGES.get(Camouflage.SNOW).get());
-        ItemStack input = backpack();
-        UUID contents = UUID.randomUUID();
-        input.set(ModCoreDataComponents.STORAGE_UUID.get(), contents);
-
-        CraftingInput grid = grid(input, camouflage);
-        assertTrue(recipe.matches(grid, null));
-        ItemStack result = recipe.assemble(grid, null);
-        assertSame(input.getItem(), result.getItem());
-        assertEquals(Camouflage.SNOW, CamouflageUtil.get(result).orElseThrow());
-        assertEquals(contents, result.get(ModCoreDataComponents.STORAGE_UUID.get()));
+    private static ItemStack craft(CraftingInput grid) {
+        Level level = new Level(false);
+        return level.recipeAccess().craftingRecipe(grid, level).map(holder -> holder.value().assemble(grid, null)).orElse(ItemStack.EMPTY);
     }
 
     @Test
-    void craftingRefusesWrongGrids() {
-        CamouflageBackpackRecipe recipe = (CamouflageBackpackRecipe) generated("snow/backpack");
+    void craftingTablePutsTheCamouflageOnTheBackpackAndMakesCamouflages() {
+        ItemStack camouflage = new ItemStack(ModItems.CAMOUFLAGES.get(Camouflage.NETHER).get());
+        ItemStack input = new ItemStack(net.p3pp3rf1y.sophisticatedbackpacks.init.ModItems.IRON_BACKPACK.get());
+        UUID contents = UUID.randomUUID();
+        input.set(ModCoreDataComponents.STORAGE_UUID.get(), contents);
+
+        ItemStack result = craft(grid(input, camouflage));
+        assertSame(input.getItem(), result.getItem());
+        assertEquals(Camouflage.NETHER, CamouflageUtil.get(result).orElseThrow());
+        assertEquals(contents, result.get(ModCoreDataComponents.STORAGE_UUID.get()));
+
+        List<ItemStack> jungle = new ArrayList<>(Collections.nCopies(9, ItemStack.EMPTY));
+        jungle.set(1, new ItemStack(Items.GREEN_DYE));
+        jungle.set(3, new ItemStack(Items.OAK_SAPLING));
+        jungle.set(4, new ItemStack(Items.LEATHER));
+        jungle.set(5, new ItemStack(Items.DIRT));
+        jungle.set(7, new ItemStack(Items.SLIME_BALL));
+        assertSame(ModItems.CAMOUFLAGES.get(Camouflage.JUNGLE).get(), craft(CraftingInput.of(3, 3, jungle)).getItem());
+    }
+
+    @Test
+    void craftingTableRefusesWrongGrids() {
         ItemStack camouflage = new ItemStack(ModItems.CAMOUFLAGES.get(Camouflage.SNOW).get());
-        assertFalse(recipe.matches(grid(new ItemStack(Items.SAND), camouflage), null));
-        assertFalse(recipe.matches(grid(backpack(), new ItemStack(ModItems.CAMOUFLAGES.get(Camouflage.SAND).get())), null));
+        assertTrue(craft(grid(new ItemStack(Items.SAND), camouflage)).isEmpty());
         CraftingInput missingSide = grid(backpack(), camouflage);
         List<ItemStack> items = new ArrayList<>(missingSide.items());
         items.set(7, ItemStack.EMPTY);
-        assertFalse(recipe.matches(CraftingInput.of(3, 3, items), null));
-        // Another backpack tier's recipe refuses a leather backpack
-        assertFalse(((CamouflageBackpackRecipe) generated("snow/iron_backpack")).matches(grid(backpack(), camouflage), null));
+        assertTrue(craft(CraftingInput.of(3, 3, items)).isEmpty());
     }
 
     @SuppressWarnings("unchecked")

@@ -28,6 +28,9 @@ public final class Items {
     public static final Item BLUE_DYE = register("blue_dye", Item::new);
     public static final Item KELP = register("kelp", Item::new);
     public static final Item SEAGRASS = register("seagrass", Item::new);
+    public static final Item LEATHER = register("leather", Item::new);
+    public static final Item OAK_SAPLING = register("oak_sapling", Item::new);
+    public static final Item DIRT = register("dirt", Item::new);
     public static final Item SLIME_BALL = register("slime_ball", Item::new);
     public static final Item ARROW = register("arrow", Item::new);
     public static final BowItem BOW = register("bow", BowItem::new);

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's RecipeManager (not the real class): the recipes of the mod's data files
-// (data/<namespace>/recipe/*.json beside neoforge.mods.toml), decoded by their registered serializers.
+// (data/<namespace>/recipe/*.json beside neoforge.mods.toml), decoded by their registered serializers, and the
+// recipes the mod's data generation writes (ModLoader.runData), standing for the generated data a build of the mod ships.
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonObject;
@@ -13,12 +14,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.Stream;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.PackOutput;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.neoforged.fml.loading.ModLoader;
 import net.neoforged.fml.loading.ModsToml;
 
 public class RecipeManager {
@@ -49,6 +53,16 @@ public class RecipeManager {
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
+        PackOutput generated = new PackOutput();
+        ModLoader.runData(generated);
+        generated.getRecipes().forEach((id, recipe) -> recipes.add(new RecipeHolder<>(id, recipe)));
+    }
+
+    /** The crafting table's look-up: the crafting recipe that matches the grid. */
+    @SuppressWarnings("unchecked")
+    public Optional<RecipeHolder<ShapedRecipe>> craftingRecipe(CraftingInput input, net.minecraft.world.level.Level level) {
+        return recipes.stream().filter(holder -> holder.value() instanceof ShapedRecipe recipe && recipe.matches(input, level))
+                .map(holder -> (RecipeHolder<ShapedRecipe>) holder).findFirst();
     }
 
     @SuppressWarnings("unchecked")
