@@ -47,13 +47,17 @@ class TACZCompatTest {
         return gun;
     }
 
+    static ItemStack box(int rounds) {
+        ItemStack box = new ItemStack(BOX);
+        box.set(AmmoBoxItem.AMMO_ID, BuiltInRegistries.ITEM.getKey(ROUND));
+        box.set(AmmoBoxItem.AMMO_COUNT, rounds);
+        return box;
+    }
+
     @Test
     void magazineGunReloadsFromBackpackRoundsAndAmmoBox() {
         fixture.store(new ItemStack(ROUND, 4));
-        ItemStack box = new ItemStack(BOX);
-        box.set(AmmoBoxItem.AMMO_ID, BuiltInRegistries.ITEM.getKey(ROUND));
-        box.set(AmmoBoxItem.AMMO_COUNT, 30);
-        fixture.store(box);
+        fixture.store(box(30));
         ItemStack gun = gun("glock");
         ModernKineticGunScriptAPI reload = new ModernKineticGunScriptAPI(fixture.server, gun);
 
@@ -78,10 +82,11 @@ class TACZCompatTest {
     void hudCountAddsBackpackRounds() {
         fixture.store(new ItemStack(ROUND, 5));
         fixture.store(new ItemStack(OTHER, 7));
+        fixture.store(box(25));
         fixture.client.getInventory().setItem(1, new ItemStack(ROUND, 3));
         AmmoUpgradeWrapper.lastRequestTime = -1;
 
-        assertEquals(8, GunHudOverlay.render(gun("glock"), fixture.client.getInventory()));
+        assertEquals(33, GunHudOverlay.render(gun("glock"), fixture.client.getInventory()));
     }
 
     @Test

@@ -3,7 +3,13 @@ package net.minecraft.resources;
 
 import java.util.Objects;
 
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+
 public final class Identifier implements Comparable<Identifier> {
+    public static final StreamCodec<FriendlyByteBuf, Identifier> STREAM_CODEC = ByteBufCodecs.STRING_UTF8.map(Identifier::parse, Identifier::toString);
+
     private final String namespace;
     private final String path;
 

@@ -9,6 +9,9 @@ import com.tacz.guns.api.item.IGun;
 import com.tacz.guns.api.item.gun.AbstractGunItem;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -16,7 +19,9 @@ import net.neoforged.neoforge.items.wrapper.InvWrapper;
 
 public final class MagazineReloadSource {
     /** The slot chosen with SelectMagazinePacket, kept on the gun until its next reload. */
-    public static final DataComponentType<Integer> SELECTED = DataComponentType.<Integer>builder().build();
+    public static final DataComponentType<Integer> SELECTED = BuiltInRegistries.DATA_COMPONENT_TYPE.register(
+            Identifier.fromNamespaceAndPath("taczmagazines", "selected_magazine"),
+            DataComponentType.<Integer>builder().networkSynchronized(ByteBufCodecs.VAR_INT).build());
 
     public static boolean reload(Player player, ItemStack gun) {
         Integer selected = gun.remove(SELECTED);

@@ -6,13 +6,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class GunItem extends Item {
-    private static final DataComponentType<Map<String, Integer>> AMMO = DataComponentType.<Map<String, Integer>>builder().build();
+    private static final DataComponentType<Map<String, Integer>> AMMO = BuiltInRegistries.DATA_COMPONENT_TYPE.register(
+            Identifier.fromNamespaceAndPath("pointblank", "ammo"), DataComponentType.<Map<String, Integer>>builder()
+                    .networkSynchronized(ByteBufCodecs.map(HashMap::new, ByteBufCodecs.STRING_UTF8, ByteBufCodecs.VAR_INT)).build());
 
     public boolean enabled = true;
 

@@ -10,6 +10,10 @@ import com.tacz.guns.resource.index.CommonGunIndex;
 import com.tacz.guns.util.AttachmentDataUtils;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -17,12 +21,18 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractGunItem extends Item implements IGun {
-    public static final DataComponentType<Identifier> GUN_ID = DataComponentType.<Identifier>builder().build();
-    public static final DataComponentType<Integer> AMMO_COUNT = DataComponentType.<Integer>builder().build();
-    public static final DataComponentType<Integer> DUMMY_AMMO = DataComponentType.<Integer>builder().build();
+    public static final DataComponentType<Identifier> GUN_ID = register("gun_id", Identifier.STREAM_CODEC);
+    public static final DataComponentType<Integer> AMMO_COUNT = register("gun_current_ammo_count", ByteBufCodecs.VAR_INT);
+    public static final DataComponentType<Integer> DUMMY_AMMO = register("dummy_ammo", ByteBufCodecs.VAR_INT);
 
     protected AbstractGunItem(Properties properties) {
         super(properties);
+    }
+
+    /** Registers a TACZ data component with its network codec. */
+    public static <T> DataComponentType<T> register(String name, StreamCodec<? super RegistryFriendlyByteBuf, T> codec) {
+        return BuiltInRegistries.DATA_COMPONENT_TYPE.register(Identifier.fromNamespaceAndPath("tacz", name),
+                DataComponentType.<T>builder().networkSynchronized(codec).build());
     }
 
     @Override
