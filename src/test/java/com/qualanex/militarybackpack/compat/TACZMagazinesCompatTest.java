@@ -11,15 +11,19 @@ import com.raiiiden.taczmagazines.client.ClientReloadKeyHandler;
 import com.raiiiden.taczmagazines.client.MagazineLoadingHandler;
 import com.raiiiden.taczmagazines.client.MagazineSelectorOverlay;
 import com.raiiiden.taczmagazines.item.MagazineItem;
-import com.raiiiden.taczmagazines.item.MagazineReloadSource;
 import com.raiiiden.taczmagazines.magazine.MagazineFamilySystem;
+import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.item.gun.AbstractGunItem;
 import com.tacz.guns.item.ModernKineticGunScriptAPI;
+import com.tacz.guns.resource.index.CommonGunIndex;
+import com.tacz.guns.resource.pojo.data.gun.GunData;
+import com.tacz.guns.resource.pojo.data.gun.GunReloadData;
 
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.Util;
 import net.minecraft.world.entity.player.Player;
@@ -36,8 +40,11 @@ class TACZMagazinesCompatTest {
     static final MagazineItem MAG = Items.register("tm_mag", p -> new MagazineItem(p, TACZCompatTest.ROUND, 30));
     final BackpackFixture f = new BackpackFixture(true);
 
+    static final Identifier MP5 = Identifier.fromNamespaceAndPath("tacz", "mp5");
+
     static {
-        MagazineFamilySystem.FAMILIES.put(Identifier.fromNamespaceAndPath("tacz", "glock"), MAG);
+        TimelessAPI.GUNS.put(MP5, new CommonGunIndex(new GunData(BuiltInRegistries.ITEM.getKey(MAG.round), 30, false, new GunReloadData(false))));
+        MagazineFamilySystem.FAMILIES.put(MP5, MAG);
     }
 
     {
@@ -51,7 +58,8 @@ class TACZMagazinesCompatTest {
     }
 
     static ItemStack gun(Player player) {
-        ItemStack gun = TACZCompatTest.gun("glock");
+        ItemStack gun = new ItemStack(TACZCompatTest.GUN);
+        gun.set(AbstractGunItem.GUN_ID, MP5);
         player.getInventory().setItem(0, gun);
         return gun;
     }
@@ -60,11 +68,8 @@ class TACZMagazinesCompatTest {
         return MagazineSelectorOverlay.getMagazineStacks().stream().map(MAG::getAmmoCount).toList();
     }
 
-    boolean reload(ItemStack gun) { // TACZ's reload runs with its shooter set
-        AmmoUpgradeWrapper.playerThreadLocal.set(f.server);
-        boolean reloaded = MagazineReloadSource.reload(f.server, gun);
-        AmmoUpgradeWrapper.playerThreadLocal.remove();
-        return reloaded;
+    boolean reload(ItemStack gun) { // as TACZ reloads: canReload, then the reload script
+        return TACZCompatTest.GUN.canReload(f.server, gun) && new ModernKineticGunScriptAPI(f.server, gun).consumeAmmoFromPlayer(30) == 30;
     }
 
     @Test
@@ -72,6 +77,7 @@ class TACZMagazinesCompatTest {
         gun(f.client);
         var serverGun = gun(f.server);
         f.client.getInventory().setItem(1, mag(5));
+        f.server.getInventory().setItem(1, mag(5));
         f.store(mag(20));
 
         assertTrue(ClientReloadKeyHandler.onReloadKeyPressed());

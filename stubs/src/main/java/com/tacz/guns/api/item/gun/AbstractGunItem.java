@@ -1,7 +1,10 @@
 // Stand-in for TACZ's AbstractGunItem (not the real class): a gun whose id, loaded rounds and dummy ammo are data
 // components of its stack. findAmmo: its dummy ammo, else rounds and boxes in the shooter's inventory.
+// TACZ Magazines takes over canReload for a gun with a magazine family: a usable magazine in the shooter's inventory.
 package com.tacz.guns.api.item.gun;
 
+import com.raiiiden.taczmagazines.item.MagazineReloadSource;
+import com.raiiiden.taczmagazines.magazine.MagazineFamilySystem;
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.item.IAmmo;
 import com.tacz.guns.api.item.IAmmoBox;
@@ -19,6 +22,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.items.wrapper.InvWrapper;
 
 public abstract class AbstractGunItem extends Item implements IGun {
     public static final DataComponentType<Identifier> GUN_ID = register("gun_id", Identifier.STREAM_CODEC);
@@ -56,6 +60,9 @@ public abstract class AbstractGunItem extends Item implements IGun {
     }
 
     public boolean canReload(LivingEntity shooter, ItemStack gunItem) {
+        if (MagazineFamilySystem.getFamilyForGun(getGunId(gunItem)) != null) {
+            return shooter instanceof Player player && MagazineReloadSource.hasUsableMagazine(new InvWrapper(player.getInventory()), gunItem);
+        }
         CommonGunIndex gunIndex = TimelessAPI.getCommonGunIndex(getGunId(gunItem)).orElse(null);
         if (gunIndex == null || useInventoryAmmo(gunItem)
                 || getCurrentAmmoCount(gunItem) >= AttachmentDataUtils.getAmmoCountWithAttachment(gunItem, gunIndex.getGunData())) return false;
