@@ -174,7 +174,8 @@ public class AmmoUpgradeWrapper
                     // 不修改则不会有任何副作用
                     if (!ItemStack.isSameItemSameComponents(stackToProcess, stack)
                             || stackToProcess.getCount() != stack.getCount()) {
-                        inventory.insert(slot, ItemResource.of(stackToProcess), stackToProcess.getCount(), transaction);
+                        if (!stackToProcess.isEmpty())
+                            inventory.insert(slot, ItemResource.of(stackToProcess), stackToProcess.getCount(), transaction);
 
                         // 等处理完了就提交
                         transaction.commit();

@@ -1,5 +1,6 @@
 // Stand-in for Sophisticated Core's InventoryHandler (not the real class): a storage's slots, kept in its
 // contents' stack list. A change puts a new stack in the slot, so a stack handed out earlier keeps its count.
+// Inserting an empty resource or a negative amount breaks the host's preconditions and throws.
 package net.p3pp3rf1y.sophisticatedcore.inventory;
 
 import java.util.List;
@@ -28,7 +29,10 @@ public class InventoryHandler implements ITrackedContentsItemResourceHandler {
     @Override
     public int insert(int index, ItemResource resource, int amount, TransactionContext transaction) {
         ItemStack current = stacks.get(index);
-        if (amount <= 0 || resource.isEmpty() || !current.isEmpty() && !resource.matches(current)) {
+        if (resource.isEmpty() || amount < 0) {
+            throw new IllegalArgumentException("Expected a non-empty resource and a non-negative amount");
+        }
+        if (amount == 0 || !current.isEmpty() && !resource.matches(current)) {
             return 0;
         }
         int inserted = Math.min(amount, resource.toStack().getMaxStackSize() - current.getCount());
