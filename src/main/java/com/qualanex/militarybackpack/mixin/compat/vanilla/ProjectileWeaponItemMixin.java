@@ -26,7 +26,8 @@ public class ProjectileWeaponItemMixin {
                 ItemResource ammoResource = ItemResource.of(ammo);
                 int extracted = inventory.extract(ammoResource, ammo.count(), tx);
                 ItemStack projectile = original.call(ammo, amount);
-                inventory.insert(ammoResource, extracted, tx);
+                inventory.insert(ammoResource, extracted - projectile.getCount(), tx);
+                tx.commit();
                 return projectile;
             }
         }
