@@ -7,6 +7,7 @@ import com.qualanex.militarybackpack.common.registry.ModDataComponents;
 import com.qualanex.militarybackpack.common.upgrade.AmmoUpgradeItem;
 import com.qualanex.militarybackpack.common.upgrade.AmmoUpgradeWrapper;
 import com.qualanex.militarybackpack.compat.taczmagazines.BackpackMagazineInventory;
+import com.qualanex.militarybackpack.network.ModNetwork;
 import com.raiiiden.taczmagazines.client.ClientReloadKeyHandler;
 import com.raiiiden.taczmagazines.client.MagazineLoadingHandler;
 import com.raiiiden.taczmagazines.client.MagazineSelectorOverlay;
@@ -122,6 +123,10 @@ class TACZMagazinesCompatTest {
         MagazineLoadingHandler.cancel();
         assertEquals(1, MAG.getAmmoCount(slot.getItem()));
         assertEquals(4, f.server.getInventory().getItem(1).getCount());
+
+        f.store(mag(0).copyWithCount(2)); // unloading stacked empty magazines changes nothing
+        ModNetwork.sendToServer(new ModNetwork.MenuMagazineTransferPacket(3, 1, true));
+        assertEquals(3, f.count(MAG));
     }
 
     @Test

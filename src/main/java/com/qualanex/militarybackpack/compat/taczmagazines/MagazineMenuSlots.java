@@ -52,7 +52,7 @@ public final class MagazineMenuSlots {
         } else {
             BulletTransferPacketAccessor.militarybackpack$load(player, menu, unitStack, magazineItem);
         }
-        if (ItemStack.matches(magazine, unitStack)) {
+        if (ItemStack.isSameItemSameComponents(magazine, unitStack)) {
             return;
         }
 
