@@ -47,7 +47,7 @@ public class SCGCompat {
             AtomicInteger avail = new AtomicInteger(0);
             AmmoBoxItem.getContents(ammoStack).filter(stack -> stack.is(needed))
                     .forEach(i -> avail.addAndGet(i.getCount()));
-            return avail.get();
+            return Math.min(amount, avail.get());
         }
         return 0;
     }
