@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class GunPlayManagerMixin {
 
     @Inject(method = "countBullets", at = @At("RETURN"), cancellable = true)
-    private static void mbp$count(Player player, CallbackInfoReturnable<Integer> cir) {
+    private static void militarybackpack$count(Player player, CallbackInfoReturnable<Integer> cir) {
         AmmoUpgradeWrapper.requestBackpackSync(player);
 
         int originalResult = cir.getReturnValue();
@@ -34,8 +34,8 @@ public class GunPlayManagerMixin {
     }
 
     @Inject(method = "consumeBullets", at = @At("RETURN"))
-    private static void mbp$consume(Player player, int amount, CallbackInfo ci,
-                                    @Local(name = "remaining") int remaining) {
+    private static void militarybackpack$consume(Player player, int amount, CallbackInfo ci,
+                                                 @Local(name = "remaining") int remaining) {
         AmmoUpgradeWrapper.processBackpackAmmo(
                 player,
                 remaining,
