@@ -19,7 +19,7 @@ public class MagazineItemMixin {
     private static int militarybackpack$resolveSlot(Slot invSlot, ItemStack targetStack, Player player, Operation<Integer> original) {
         int index = original.call(invSlot, targetStack, player);
         if (index < 0 && invSlot != null) {
-            return MagazineMenuSlots.getStorageSlot(player, player.containerMenu, invSlot.index) == invSlot ? 36 + invSlot.index : -1;
+            return MagazineMenuSlots.getStorageSlot(player, player.containerMenu, invSlot.index) == invSlot ? MagazineMenuSlots.OFFSET + invSlot.index : -1;
         }
         return index;
     }

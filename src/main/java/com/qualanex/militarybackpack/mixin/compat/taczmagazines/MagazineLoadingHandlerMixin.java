@@ -31,7 +31,7 @@ public class MagazineLoadingHandlerMixin {
     @WrapMethod(method = {"startLoading", "startUnloading"})
     private static void militarybackpack$start(int slot, Operation<Void> original) {
         var player = Minecraft.getInstance().player;
-        militarybackpack$menu = slot >= 36 && player != null ? player.containerMenu : null;
+        militarybackpack$menu = slot >= MagazineMenuSlots.OFFSET && player != null ? player.containerMenu : null;
         original.call(slot);
     }
 
@@ -46,7 +46,7 @@ public class MagazineLoadingHandlerMixin {
 
     @WrapMethod(method = "isSessionStillValid")
     private static boolean militarybackpack$valid(LocalPlayer player, Operation<Boolean> original) {
-        if (containerSlot >= 36 && (militarybackpack$menu == null || player.containerMenu != militarybackpack$menu
+        if (containerSlot >= MagazineMenuSlots.OFFSET && (militarybackpack$menu == null || player.containerMenu != militarybackpack$menu
                 || !(Minecraft.getInstance().screen instanceof AbstractContainerScreen<?> s)
                 || s.getMenu() != militarybackpack$menu)) {
             return false;
@@ -57,25 +57,25 @@ public class MagazineLoadingHandlerMixin {
     @WrapOperation(method = "isSessionStillValid", at = @At(value = "INVOKE", target = "Lnet/minecraft/core/NonNullList;size()I", remap = true))
     private static int militarybackpack$slotRange(NonNullList<?> list, Operation<Integer> original) {
         return militarybackpack$menu == null ? original.call(list)
-                : 36 + militarybackpack$menu.slots.size();
+                : MagazineMenuSlots.OFFSET + militarybackpack$menu.slots.size();
     }
 
     @WrapOperation(method = "isSessionStillValid", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/entity/player/Inventory;getItem(I)Lnet/minecraft/world/item/ItemStack;", remap = true))
     private static ItemStack militarybackpack$getMagazine(Inventory inventory, int index, Operation<ItemStack> original) {
-        if (index < 36) return original.call(inventory, index);
-        Slot slot = MagazineMenuSlots.getStorageSlot(inventory.player, militarybackpack$menu, index - 36);
+        if (index < MagazineMenuSlots.OFFSET) return original.call(inventory, index);
+        Slot slot = MagazineMenuSlots.getStorageSlot(inventory.player, militarybackpack$menu, index - MagazineMenuSlots.OFFSET);
         return slot == null ? ItemStack.EMPTY : slot.getItem();
     }
 
     @WrapOperation(method = "onClientTick", at = @At(value = "INVOKE", target = "Lnet/neoforged/neoforge/client/network/ClientPacketDistributor;sendToServer(Lnet/minecraft/network/protocol/common/custom/CustomPacketPayload;)V"))
     private static void militarybackpack$send(CustomPacketPayload packet, Operation<Void> original) {
-        if (packet instanceof BulletTransferPacket && containerSlot >= 36) militarybackpack$sendMenuTransfer();
+        if (packet instanceof BulletTransferPacket && containerSlot >= MagazineMenuSlots.OFFSET) militarybackpack$sendMenuTransfer();
         else original.call(packet);
     }
 
     @WrapMethod(method = "creativeTransferInventoryRound")
     private static void militarybackpack$creativeTransfer(LocalPlayer player, Operation<Void> original) {
-        if (containerSlot >= 36) militarybackpack$sendMenuTransfer();
+        if (containerSlot >= MagazineMenuSlots.OFFSET) militarybackpack$sendMenuTransfer();
         else original.call(player);
     }
 
@@ -83,7 +83,7 @@ public class MagazineLoadingHandlerMixin {
     private static void militarybackpack$sendMenuTransfer() {
         if (militarybackpack$menu != null) ModNetwork.sendToServer(
                 new ModNetwork.MenuMagazineTransferPacket(militarybackpack$menu.containerId,
-                containerSlot - 36, unloading));
+                containerSlot - MagazineMenuSlots.OFFSET, unloading));
     }
 
     @Shadow private static int containerSlot;
