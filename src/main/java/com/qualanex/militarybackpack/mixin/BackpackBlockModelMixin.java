@@ -46,8 +46,8 @@ public abstract class BackpackBlockModelMixin {
         if (!((Object) original instanceof BackpackModelsExtension ext)) return;
 
         Map<BackpackBlockModel.ModelPart, QuadCollection> originalParts = ext.militarybackpack$getModels();
-        java.util.Map<Camouflage, BackpackBlockModel.BlockStateModel> variants =
-                new java.util.EnumMap<>(Camouflage.class);
+        Map<Camouflage, BackpackBlockModel.BlockStateModel> variants =
+                new EnumMap<>(Camouflage.class);
 
         for (Camouflage camouflage : Camouflage.values()) {
 

@@ -26,7 +26,7 @@ public class ModTabs {
                     output.accept(backpack);
                 }
                 // 你手动注册的物品也加入
-                com.qualanex.militarybackpack.common.registry.ModItems.ITEMS.getEntries().forEach(item -> {
+                ModItems.ITEMS.getEntries().forEach(item -> {
                     output.accept(item.get());
                 });
             })

@@ -51,7 +51,7 @@ public final class BackpackMagazineInventory implements IItemHandlerModifiable {
         return slots.get(index).source();
     }
 
-    public int findSlot(java.util.UUID backpackId, int backpackSlot) {
+    public int findSlot(UUID backpackId, int backpackSlot) {
         for (int i = 0; i < slots.size(); i++) {
             Source source = slots.get(i).source();
             if (source.backpackId().equals(backpackId) && source.slot() == backpackSlot) {
