@@ -3,7 +3,6 @@ package com.qualanex.militarybackpack.compat;
 import com.qualanex.militarybackpack.common.upgrade.AmmoUpgradeWrapper;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
@@ -44,16 +43,14 @@ public class JEGCompat {
      * @return 找到的 AmmoContext
      */
     public static AmmoContext findAmmo(Player player, Identifier ammoId) {
-        AtomicReference<ItemStack> ammoStackAtomic = new AtomicReference<>(ItemStack.EMPTY);
-
         if (player.level().isClientSide()) {
             AmmoUpgradeWrapper.requestBackpackSync(player);
         }
 
-        ammoStackAtomic.set(AmmoUpgradeWrapper.getValidAmmo(player,ammoStack -> {
+        ItemStack ammo = AmmoUpgradeWrapper.getValidAmmo(player,ammoStack -> {
             return Gun.isAmmo(ammoStack, ammoId);
-        },false));
-        return new AmmoContext((ammoStackAtomic.get()),null);
+        },false);
+        return new AmmoContext(ammo, null);
     }
 
     public static ThreadLocal<Boolean> isGunIncreaseMagAmmo = ThreadLocal.withInitial(() -> false);

@@ -3,7 +3,6 @@ package com.qualanex.militarybackpack.mixin.compat.taczmagazines;
 import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
-import com.raiiiden.taczmagazines.capability.GunMagazineCapability;
 import com.raiiiden.taczmagazines.capability.GunMagazineProvider;
 import com.raiiiden.taczmagazines.client.ClientReloadKeyHandler;
 import com.raiiiden.taczmagazines.item.MagazineItem;
@@ -107,8 +106,7 @@ public class ClientReloadKeyHandlerMixin {
         }
         if (gun.getItem() instanceof IGun gunItem) {
             return Optional.ofNullable(gun.get(GunMagazineProvider.GUN_MAGAZINE))
-                    .map(given -> {
-                        var capability = (GunMagazineCapability) given;
+                    .map(capability -> {
                         if (!capability.hasMagazine()) {
                             return 0;
                         }
