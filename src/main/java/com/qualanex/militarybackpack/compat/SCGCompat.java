@@ -56,23 +56,23 @@ public class SCGCompat {
     public static int handleAmmoBoxFinally(Item ammoItem, int vanillaRequired, Player player){
         AtomicInteger remainReq = new AtomicInteger(vanillaRequired);
         try {
-            ammoBoxContextSCG.forEach(k -> {
-                //k所在的就是位于backpack里面的弹药盒
-                boolean flag = false;
-                for (ItemStack j: k.ammoContent){
-                    if (j.is(ammoItem) && remainReq.get()>0){
-                        int c = Math.min(j.getCount(), remainReq.get());
-                        j.shrink(c);
-                        remainReq.addAndGet(-c);
-                        flag = true;
+            ammoBoxContextSCG.forEach(source -> {
+                //source所在的就是位于backpack里面的弹药盒
+                boolean changed = false;
+                for (ItemStack ammo: source.ammoContent){
+                    if (ammo.is(ammoItem) && remainReq.get()>0){
+                        int count = Math.min(ammo.getCount(), remainReq.get());
+                        ammo.shrink(count);
+                        remainReq.addAndGet(-count);
+                        changed = true;
                     }
                 }
-                if (flag){
-                    ItemStack ammoBox = k.inventory.getStackInSlot(k.slot).copyWithCount(1);
+                if (changed){
+                    ItemStack ammoBox = source.inventory.getStackInSlot(source.slot).copyWithCount(1);
                     try (Transaction tx = Transaction.openRoot()) {
-                        k.inventory.extract(k.slot, ItemResource.of(ammoBox), 1, tx);
-                        AmmoBoxItem.setContents(ammoBox, Arrays.stream(k.ammoContent).toList(), player.registryAccess());
-                        k.inventory.insert(k.slot, ItemResource.of(ammoBox), 1, tx);
+                        source.inventory.extract(source.slot, ItemResource.of(ammoBox), 1, tx);
+                        AmmoBoxItem.setContents(ammoBox, Arrays.stream(source.ammoContent).toList(), player.registryAccess());
+                        source.inventory.insert(source.slot, ItemResource.of(ammoBox), 1, tx);
                         tx.commit();
                     }
                 }
@@ -90,32 +90,31 @@ public class SCGCompat {
         }else{
             ammoBoxContextSCG.clear();
         }
-        AmmoUpgradeWrapper.getValidAmmo(player, (e)-> SCGCompat.isCompatible(e, needed),true,(k,v)->{
-            if(Gun.isAmmo(v, needed)){
-                ammoStacks.add(v);
+        AmmoUpgradeWrapper.getValidAmmo(player, (e)-> SCGCompat.isCompatible(e, needed),true,(slot,stack)->{
+            if(Gun.isAmmo(stack, needed)){
+                ammoStacks.add(stack);
             }else //noinspection ConstantConditions
-                if (v.getItem() instanceof AmmoBoxItem) {
+                if (stack.getItem() instanceof AmmoBoxItem) {
                 List<ItemStack> findStacks = new ArrayList<>();
-                AmmoBoxItem.getContents(v)
+                AmmoBoxItem.getContents(stack)
                         .filter(s -> isCompatible(s, needed)).forEach(findStacks::add);
 
                 //标记弹药盒中的物品
-                for (var temp: findStacks){
-                    if ((Object) temp instanceof AmmoInSCGAmmoBoxItem backpackItem){
+                for (var found: findStacks){
+                    if ((Object) found instanceof AmmoInSCGAmmoBoxItem backpackItem){
                         backpackItem.militarybackpack$markSCGAmmoBox(true);
                     }
                 }
                 if (!findStacks.isEmpty()) {
                     ammoStacks.addAll(findStacks);
-                    if ((Object) v instanceof AmmoInBackpackItem backpackItem && !player.level().isClientSide()){
-                        ammoBoxContextSCG.add(new AmmoBoxSource(backpackItem.militarybackpack$getMark(), k,
-                                AmmoBoxItem.getContents(v).toArray(ItemStack[]::new)));
+                    if ((Object) stack instanceof AmmoInBackpackItem backpackItem && !player.level().isClientSide()){
+                        ammoBoxContextSCG.add(new AmmoBoxSource(backpackItem.militarybackpack$getMark(), slot,
+                                AmmoBoxItem.getContents(stack).toArray(ItemStack[]::new)));
                     }
                 }
             }
         });
-        ItemStack[] temp = ammoStacks.toArray(ItemStack[]::new);
-        return temp;
+        return ammoStacks.toArray(ItemStack[]::new);
     }
 
     //=============================================================================================
