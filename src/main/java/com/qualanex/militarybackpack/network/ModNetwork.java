@@ -58,8 +58,8 @@ public class ModNetwork {
         public static void handle(MBPSyncRequest packet, IPayloadContext ctx) {
             if (!(ctx.player() instanceof ServerPlayer sp)) return;
 
-            PlayerInventoryProvider.get().runOnBackpacks(sp, (s,i,u,id) -> {
-                IBackpackWrapper w = BackpackWrapper.fromStack(s);
+            PlayerInventoryProvider.get().runOnBackpacks(sp, (backpack, inventoryName, identifier, slot) -> {
+                IBackpackWrapper w = BackpackWrapper.fromStack(backpack);
                 if (w.getContentsUuid().filter(packet.uuid()::equals).isEmpty()) return false;
                 ContainerContents sc = BackpackStorage.get().getOrCreateBackpackContents(packet.uuid());
                 ModNetwork.sendToClient(sp, new MBPSyncResponse(

@@ -29,8 +29,8 @@ public class ModNetworkClientHandler {
                 packet.upgrades(),
                 sc.settings().copy());
         storage.setBackpackContents(packet.uuid(),newSc);
-        PlayerInventoryProvider.get().runOnBackpacks(p, (s,i,u,id) -> {
-            IBackpackWrapper w = BackpackWrapper.fromStack(s);
+        PlayerInventoryProvider.get().runOnBackpacks(p, (backpack, inventoryName, identifier, slot) -> {
+            IBackpackWrapper w = BackpackWrapper.fromStack(backpack);
             if (w.getContentsUuid().filter(packet.uuid()::equals).isPresent()) {
                 w.onContentsUpdated();
             }
