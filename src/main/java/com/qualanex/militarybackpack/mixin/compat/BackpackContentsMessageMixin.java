@@ -22,7 +22,7 @@ public abstract class BackpackContentsMessageMixin {
     // Notifies every carried backpack wrapper whose contents UUID matches the synced one
     private static void militarybackpack$refreshBackpackWrapper(BackpackContentsMessage message,
                                                                  CallbackInfo ci) {
-        LocalPlayer player = Minecraft.m_91087_().f_91074_;
+        LocalPlayer player = Minecraft.getInstance().player;
         if (player == null) {
             return;
         }
