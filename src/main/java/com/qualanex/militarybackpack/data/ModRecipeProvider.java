@@ -31,14 +31,14 @@ public class ModRecipeProvider extends RecipeProvider {
     }
 
 
-    private void makeCamouflage(Ingredient item1, Ingredient item2, Ingredient item3, Camouflage camouflage, RecipeOutput output) {
+    private void makeCamouflage(Ingredient top, Ingredient left, Ingredient right, Camouflage camouflage, RecipeOutput output) {
         ShapedRecipeBuilder.shaped(items, RecipeCategory.MISC, ModItems.CAMOUFLAGES.get(camouflage).get())
                 .pattern(" a ")
                 .pattern("blc")
                 .pattern(" s ")
-                .define('a', item1)
-                .define('b', item2)
-                .define('c', item3)
+                .define('a', top)
+                .define('b', left)
+                .define('c', right)
                 .define('l', Tags.Items.LEATHERS)
                 .define('s', Items.SLIME_BALL)
                 .unlockedBy("air", has(Items.AIR))
